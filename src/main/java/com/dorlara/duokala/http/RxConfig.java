@@ -1,0 +1,41 @@
+package com.dorlara.duokala.http;
+
+import android.util.Log;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+
+public class RxConfig {
+
+    public Consumer<? super Disposable> onSubscribe;
+
+    public Consumer<? super Throwable> onError;
+
+    public Action onComplete;
+
+    RxConfig addSubscribe(Consumer<? super Disposable> onSubscribe) {
+        this.onSubscribe = onSubscribe;
+        return this;
+    }
+
+    RxConfig addError(Consumer<? super Throwable> onError) {
+        this.onError = onError;
+        return this;
+    }
+
+    RxConfig addCompleteAction(Action onComplete) {
+        this.onComplete = onComplete;
+        return this;
+    }
+
+    /**
+     * 放在观察者的onError 与 onComplete方法中
+     */
+    public void recycle() {
+        onSubscribe = null;
+        onError = null;
+        onComplete = null;
+        Log.e("RxConfig", "回收了网络请求");
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorlara.duokala.setting;
+
+public class UmengConstants {
+    /**
+     * Share keys for QQ, Sina and WeChat. The fields are public static and non-final, so any code
+     * can reassign them at runtime.
+     */
+    public static class UMeng{
+
+        //分享需要的 QQ、新浪、微信 配置
+        public static String QQ_APP_ID = "YOUR_QQ_APP_ID";
+        public static String QQ_APP_key = "YOUR_QQ_APP_KEY";
+        public static String Sina_APP_key = "YOUR_SINA_APP_KEY";
+        public static String Sina_APP_Secret = "YOUR_SINA_APP_SECRET";
+        public static String WX_APP_ID = "YOUR_WX_APP_ID";
+        public static String WX_App_Secret = "YOUR_WX_APP_SECRET";
+
+    }
+
+    public static final String DESCRIPTOR = "com.umeng.share";
+    public static final String PERMISSION_URL = "请移步官方网站 http://wiki.connect.qq.com/openapi权限申请, 查看相关说明.";
+    public static final String TENCENT_OPEN_URL = "请移步官方网站 http://wiki.connect.qq.com/android_sdk使用说明, 查看相关说明.";
+    private static final String END_TIPS = ", 查看相关说明.";
+    private static final String TIPS = "请移步官方网站 ";
+    /**
+     * Fixed share content: title, text, image and link.
+     */
+    public static final String SOCIAL_CONTENT = "友盟社会化组件（SDK）让移动应用快速整合社交分享功能，我们简化了社交平台的接入，为开发者提供坚实的基础服务：（一）支持各大主流社交平台，（二）支持图片、文字、gif动图、音频、视频；@好友，关注官方微博等功能（三）提供详尽的后台用户社交行为分析。http://www.umeng.com/social";
+    public static final String SOCIAL_IMAGE = "http://www.umeng.com/images/pic/banner_module_social.png";
+    public static final String SOCIAL_LINK = "http://www.umeng.com/social";
+    public static final String SOCIAL_TITLE = "友盟社会化组件帮助应用快速整合分享功能";
+
+}
