@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dorlara.duokala.R;
-import com.dorlara.duokala.activity.fragment.MineDriverFragment;
-import com.dorlara.duokala.activity.fragment.MineShipperFragment;
 import com.dorlara.duokala.base.BaseActivity;
 import com.dorlara.duokala.bean.PayInfo;
 import com.dorlara.duokala.bean.SysConfig;
@@ -71,10 +69,11 @@ public class BuyvipActivity extends BaseActivity {
           ToastUtil.showShort(mContext, "支付成功");
           Intent intent=new Intent();
           if(role==0){
-            intent.setClass(mContext, MineDriverFragment.class);
+            intent.setClass(mContext, HomeDriverActivity.class);
           }else{
-            intent.setClass(mContext, MineShipperFragment.class);
+            intent.setClass(mContext, HomeConsignerActivity.class);
           }
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           intent.putExtra("int_index",2);
           startActivity(intent);
           finishDelayed(1000);

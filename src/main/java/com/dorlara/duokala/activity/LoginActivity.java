@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
      *@explain 获取验证码
      */
     private void getCheckCodeFromServer(String phone){
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         // The signature is computed before "sign" is added, so it covers only the other
         // parameters. Adding sign first would change what is signed. Both login requests follow
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity {
      *@explain 密码登录
      */
     private void loginPsw(){
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobile", paramPhone);
         map.put("pwd", paramPsw);
         String sign = Signer.joinParams(map);
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
      *@explain 短信登录
      */
     private void loginCheckCode(){
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobile", paramPhone);
         map.put("yz_code", paramCheckCode);
         String sign = Signer.joinParams(map);

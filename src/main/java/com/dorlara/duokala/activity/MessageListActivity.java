@@ -114,11 +114,11 @@ public class MessageListActivity extends BaseListActivity {
                         } else if (notice.tag.equals("order_pj")) {
                             if (SpManager.getLoginIdentityType(mSetting) == 0) {
                                 Intent intent = new Intent(mContext, TalkShipperActivity.class);
-                                intent.putExtra("string_id", notice.biz_id);
+                                intent.putExtra("string_id", String.valueOf(notice.biz_id));
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(mContext, TalkDriverActivity.class);
-                                intent.putExtra("string_id", notice.biz_id);
+                                intent.putExtra("string_id", String.valueOf(notice.biz_id));
                                 startActivity(intent);
                             }
                         } else if (notice.tag.equals("location_change")) {

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import org.simple.eventbus.Subscriber;
 
@@ -49,53 +49,53 @@ import org.simple.eventbus.Subscriber;
  * the param fields before they are sent.
  */
 public class OftenSourceAddActivity extends BaseActivity {
-    @Bind(R.id.img_head_back)
+    @BindView(R.id.img_head_back)
     ImageView imgBack;
-    @Bind(R.id.txt_head_title)
+    @BindView(R.id.txt_head_title)
     TextView txtHeadTitle;
-    @Bind(R.id.edit_phone)
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @Bind(R.id.txt_location_start)
+    @BindView(R.id.txt_location_start)
     TextView txtLocationStart;
-    @Bind(R.id.txt_location_end)
+    @BindView(R.id.txt_location_end)
     TextView txtLocationEnd;
-    @Bind(R.id.txt_km)
+    @BindView(R.id.txt_km)
     TextView txtKm;
-    @Bind(R.id.txt_car_type)
+    @BindView(R.id.txt_car_type)
     TextView txtCarType;
-    @Bind(R.id.rl_select_car_type)
+    @BindView(R.id.rl_select_car_type)
     RelativeLayout rlSelectCarType;
-    @Bind(R.id.txt_goods_type)
+    @BindView(R.id.txt_goods_type)
     TextView txtGoodsType;
-    @Bind(R.id.rl_select_goods_type)
+    @BindView(R.id.rl_select_goods_type)
     RelativeLayout rlSelectGoodsType;
-    @Bind(R.id.edit_goods_weight)
+    @BindView(R.id.edit_goods_weight)
     EditText editGoodsWeight;
-    @Bind(R.id.edit_goods_m3)
+    @BindView(R.id.edit_goods_m3)
     EditText editGoodsM3;
-    @Bind(R.id.txt_fill_type)
+    @BindView(R.id.txt_fill_type)
     TextView txtFillType;
-    @Bind(R.id.rl_fill_type)
+    @BindView(R.id.rl_fill_type)
     View rlFillType;
-    @Bind(R.id.txt_pay_type)
+    @BindView(R.id.txt_pay_type)
     TextView txtPayType;
-    @Bind(R.id.rl_pay_type)
+    @BindView(R.id.rl_pay_type)
     View rlPayType;
-    @Bind(R.id.edit_money_freight)
+    @BindView(R.id.edit_money_freight)
     EditText editMoneyFreight;
-    @Bind(R.id.txt_money_type)
+    @BindView(R.id.txt_money_type)
     TextView txtMoneyType;
-    @Bind(R.id.edit_money_bond)
+    @BindView(R.id.edit_money_bond)
     EditText editMoneyBond;
-    @Bind(R.id.txt_time_fill_car)
+    @BindView(R.id.txt_time_fill_car)
     TextView txtTimeFillCar;
-    @Bind(R.id.txt_time_fill_car2)
+    @BindView(R.id.txt_time_fill_car2)
     TextView txtTimeFillCar2;
-    @Bind(R.id.img_set_often_source)
+    @BindView(R.id.img_set_often_source)
     ImageView imgSetOftenSource;
-    @Bind(R.id.btn_ok)
+    @BindView(R.id.btn_ok)
     Button btnOk;
-    @Bind(R.id.edit_des)
+    @BindView(R.id.edit_des)
     EditText editDes;
 
     /**

@@ -155,7 +155,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
      */
     private void getDataFromServer() {
 
-        Map stringMap = new HashMap();
+        Map<String, String> stringMap = new HashMap<>();
         stringMap.put("id", intentId);
         // The signature covers only id, because it is computed before "sign" is put into the map,
         // so sign never signs itself; keep this order.

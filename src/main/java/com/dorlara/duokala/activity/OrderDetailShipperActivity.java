@@ -119,7 +119,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
     }
 
     private void getDataFromServer() {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("id", intentId);
         // Signer.joinParams is called while the map holds only id, so the signature covers id but
         // not itself. Put any new parameter into the map above this line.
@@ -282,7 +282,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
     取消订单
      */
     private void cancelOrder() {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Cancels by order_info.id rather than intentId, so order_info must be non-null when the
         // cancel button is pressed.
         map.put("id", "" + itemData.order_info.id);

@@ -181,7 +181,7 @@ public class UserInfoActivity extends BaseActivity {
      * must be put before the sign line.
      */
     private void submit(String avatarUrl) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("avatar", avatarUrl);
         map.put("sign", Signer.joinParams(map));
         getApiService().changePortrait(map)

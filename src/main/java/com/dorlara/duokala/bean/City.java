@@ -29,4 +29,9 @@ public class City {
     public String nameCn;
 
     public List<City> children;
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -98,13 +98,13 @@ public class MyReceiver extends BroadcastReceiver {
                         if (loginIdentityType == 0) {
 
                             Intent intent0 = new Intent(context, TalkShipperActivity.class);
-                            intent0.putExtra("string_id", pushExtra0.id);
+                            intent0.putExtra("string_id", pushExtra0.data);
                             intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent0);
 
                         } else {
                             Intent intent0 = new Intent(context, TalkDriverActivity.class);
-                            intent0.putExtra("string_id", pushExtra0.id);
+                            intent0.putExtra("string_id", pushExtra0.data);
                             intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent0);
                         }

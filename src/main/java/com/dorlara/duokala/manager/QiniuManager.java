@@ -200,7 +200,7 @@ public class QiniuManager
     private void getQiniuToken(final Context context)
     {
         final ApiService service = new ApiFactory().getRetrofitInstance().create(ApiService.class);
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The signature is built over the still-empty map, so "sign" itself is not part of what is
         // signed.
         params.put("sign", Signer.joinParams(params));

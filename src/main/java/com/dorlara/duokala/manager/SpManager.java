@@ -70,12 +70,12 @@ public class SpManager
     }
 
     /**
-     * The stored value must be a numeric string. removeLoginInfo writes "", which Integer.parseInt
-     * rejects with NumberFormatException.
+     * A blank value, as written by removeLoginInfo, counts as no login and reads as the default 0.
      */
     public static int getLoginIdentityType(SharedPreferences sp)
     {
-        return Integer.parseInt(sp.getString(login_identity, "0"));
+        String type = sp.getString(login_identity, "0");
+        return TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type);
     }
 
     public static void saveLoginToken(SharedPreferences sp, String token)

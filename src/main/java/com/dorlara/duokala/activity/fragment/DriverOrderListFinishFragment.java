@@ -49,7 +49,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
      * Every row is bound from this list, so it is only changed in place (clear/addAll) and never
      * reassigned.
      */
-    @BindView(R.id.swipe_ly)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

@@ -134,7 +134,7 @@ public class MineDriverFragment extends BaseFragment {
         ll_sheare.setOnClickListener((v) -> {
             Intent intent = new Intent(mContext, ShearActivity.class);
             // appUser is only set once getUserInfo has succeeded.
-            intent.putExtra("is_vip", appUser.is_vip);
+            intent.putExtra("is_vip", appUser.is_vip != 0);
             startActivity(intent);
         });
         // The button label, confirm text and post-switch target all branch on this value, so they

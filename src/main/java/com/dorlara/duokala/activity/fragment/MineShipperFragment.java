@@ -238,7 +238,7 @@ public class MineShipperFragment extends BaseFragment {
      * 切换用户身份
      */
     public void changeUserIdentity() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The sign is computed from the map before "sign" is added, so it never covers itself.
         params.put("sign", Signer.joinParams(params));
         getApiService().changeUserIdentity(params)
@@ -295,7 +295,7 @@ public class MineShipperFragment extends BaseFragment {
      * 获取 用户基本信息
      */
     public void getUserInfo() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
         getApiService().getUserInfo(params)
                 .subscribeOn(Schedulers.io())
@@ -359,7 +359,7 @@ public class MineShipperFragment extends BaseFragment {
      * 退出登录
      */
     public void logout() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("sign", Signer.joinParams(params));
         getApiService().logout(params)
                 .subscribeOn(Schedulers.io())

@@ -9,7 +9,7 @@ import com.dorlara.duokala.base.BaseActivity;
  * 发货成功页面
  */
 
-public class SendGoodsFinishActivity extends BaseActivity {
+public class CreateOrderSuccessActivity extends BaseActivity {
 
     /**
      * All setup hooks are empty, so this screen only shows ac_send_goods_finish with no behaviour

@@ -1,0 +1,47 @@
+package com.amap.api.services.core;
+
+/**
+ * Stand-in for Amap search's PoiItem: one place of the place data (see PlaceData), with its
+ * position, name (title), street address (snippet) and province, city and district names.
+ */
+public class PoiItem {
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+    private final String provinceName;
+    private final String cityName;
+    private final String adName;
+
+    PoiItem(LatLonPoint latLonPoint, String title, String snippet, String provinceName, String cityName, String adName) {
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+        this.provinceName = provinceName;
+        this.cityName = cityName;
+        this.adName = adName;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+}
