@@ -119,6 +119,20 @@ public abstract class AppTestBase {
         return next(splash);
     }
 
+    /** 像用户一样登录: 启动 -> 登录页 -> 输入手机号和密码 -> 登录, 返回到达的首页. */
+    protected static Activity loginAs(String mobile, String password) {
+        Activity login = launch();
+        type(login, R.id.edit_phone, mobile);
+        type(login, R.id.edit_password, password);
+        click(login, R.id.btn_login);
+        // 登录成功后 500ms 才跳转首页
+        idleUntil(() -> {
+            idleFor(100);
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
+        return next(login);
+    }
+
     /** ToastUtil 用 Snackbar 提示: 读出当前提示文字. */
     protected static String toast(Activity activity) {
         idle();
