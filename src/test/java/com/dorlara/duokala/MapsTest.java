@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,6 +55,7 @@ public class MapsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(home, R.id.ll_jiayou);
         AlertDialog dialog = (AlertDialog) latestDialog();
+        assertEquals("获取加油站需要定位权限", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         grantLocation();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -120,7 +122,7 @@ public class MapsTest extends AppTestBase {
         idleUntil(() -> !SpManager.getLocation(prefs())[4].isEmpty());
         String[] loc = SpManager.getLocation(prefs());
         assertEquals("北京市 北京市 朝阳区", loc[0] + " " + loc[1] + " " + loc[2]);
-        idle();
+        idleUntil(() -> ShadowLog.getLogsForTag("LocationOnceService").stream().anyMatch(l -> l.msg.contains("上报地理位置成功")));
         // 货主在进行中的订单上看到这个位置
         SpManager.removeLoginInfo(prefs());
         AMap map = map(truckOnMap());
