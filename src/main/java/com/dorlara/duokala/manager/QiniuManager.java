@@ -20,7 +20,9 @@ import com.dorlara.duokala.utils.CompressUtil;
 import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.MD5Tools;
 import com.dorlara.duokala.utils.ToastUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -382,7 +384,10 @@ public class QiniuManager
             resultArr[i] = Upload_Loading;
             qiniuPathTypeArr[i] = mFileTypeList.get(i);
             //执行上传
-            UploadManager uploadManager = new UploadManager();
+            // 系统属性 duokala.qiniu.host（host:port）设置时，上传到该主机（固定区域，http）；否则按 SDK 默认
+            String qiniuHost = System.getProperty("duokala.qiniu.host");
+            UploadManager uploadManager = TextUtils.isEmpty(qiniuHost) ? new UploadManager()
+                    : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{qiniuHost})).useHttps(false).build());
             final int resultArrIndex = i;
             // serverPath is a shared field overwritten each pass. Each put gets the value current
             // at its own iteration.
