@@ -106,6 +106,7 @@ public class VerificationTest extends AppTestBase {
         HttpURLConnection image = (HttpURLConnection) new URL(avatar).openConnection();
         assertEquals(200, image.getResponseCode());
         assertEquals("image/jpeg", image.getContentType());
+        assertEquals(64, ImageIO.read(image.getInputStream()).getWidth());
     }
 
     @Test
@@ -173,6 +174,9 @@ public class VerificationTest extends AppTestBase {
         assertEquals("失败原因：身份证照片不清晰，请重新上传", text(status, R.id.txt_failMsg));
         click(status, R.id.btn_again);
         assertEquals(AuthDriverActivity.class, next(status).getClass());
+        // 从消息或推送 (auth_refuse) 打开时, 状态页自己向后台取拒绝原因
+        Activity fromMessage = start(AuthStatusActivity.class, new Intent().putExtra("boolean_is_request_server", true));
+        idleUntil(() -> text(fromMessage, R.id.txt_failMsg).equals("失败原因：身份证照片不清晰，请重新上传"));
     }
 
     @Test
@@ -275,7 +279,7 @@ public class VerificationTest extends AppTestBase {
         idle();
     }
 
-    /** 相机、相册或裁剪界面: 在应用要的位置写一张真实的小 JPEG, 然后回传结果. */
+    /** 相机、相册或裁剪界面: 在应用要的位置 (EXTRA_OUTPUT) 写一张真实的小 JPEG, 相册回传文件的 Uri. */
     private static void answer(Activity activity) throws IOException {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
