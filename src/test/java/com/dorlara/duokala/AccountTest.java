@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dorlara.duokala.activity.AuthConsignerActivity;
+import com.dorlara.duokala.activity.BuyvipActivity;
 import com.dorlara.duokala.activity.ChangeLoginPhoneActivity;
 import com.dorlara.duokala.activity.ChangePasswordActivity;
 import com.dorlara.duokala.activity.ForgetActivity;
@@ -108,7 +109,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void logoutThenStartAgain() {
-        Activity home = loginAs("13800000001", "123456");
+        Activity home = loginAs("13800000002", "123456");
         mineTab(home).findViewById(R.id.btn_logout).performClick();
         confirm();
         assertEquals("已退出", toast(home));
@@ -136,7 +137,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("13800000001", ((TextView) mine.findViewById(R.id.txt_tel)).getText().toString());
         assertEquals("积分:1200", ((TextView) mine.findViewById(R.id.txt_integral)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_changeUserInfo).getVisibility());
-        assertTrue(((RatingBar) mine.findViewById(R.id.ratingBar)).getRating() >= 0);
+        assertEquals(5.0f, ((RatingBar) mine.findViewById(R.id.ratingBar)).getRating(), 0.01f);
+        Activity home = (Activity) mine.getContext();
+        mine.findViewById(R.id.image_vip).performClick();
+        assertEquals(BuyvipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
