@@ -63,7 +63,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void registerShipperThenDriver() {
+    public void registerDriverThenShipper() {
         Activity login = register(launch(), "13900000002", R.id.checkbox_driver);
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(AuthConsignerActivity.class, register(login, "13900000001", R.id.checkbox_consigner).getClass());
@@ -146,7 +146,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changeLoginPhone() {
         Activity home = loginAs("13800000001", "123456");
-        Activity info = next(withClick(mineTab(home), home, R.id.btn_changeUserInfo));
+        mineTab(home).findViewById(R.id.btn_changeUserInfo).performClick();
+        Activity info = next(home);
         Activity change = next(withClick(info, R.id.txt_changeLoginNumber));
         assertEquals(ChangeLoginPhoneActivity.class, change.getClass());
         type(change, R.id.edit_newPhone, "13900000003");
@@ -159,7 +160,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changeLoginPassword() {
         Activity home = loginAs("13800000001", "123456");
-        Activity info = next(withClick(mineTab(home), home, R.id.btn_changeUserInfo));
+        mineTab(home).findViewById(R.id.btn_changeUserInfo).performClick();
+        Activity info = next(home);
         assertEquals(UserInfoActivity.class, info.getClass());
         Activity change = next(withClick(info, R.id.txt_changeLoginPassword));
         assertEquals(ChangePasswordActivity.class, change.getClass());
@@ -275,11 +277,6 @@ public class AccountTest extends AppTestBase {
 
     private static Activity withClick(Activity screen, int id) {
         click(screen, id);
-        return screen;
-    }
-
-    private static Activity withClick(View root, Activity screen, int id) {
-        root.findViewById(id).performClick();
         return screen;
     }
 
