@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -82,6 +83,54 @@ public class ShipperTest extends AppTestBase {
         assertTrue(found, found.contains("金水路1号"));
     }
 
+    @Test
+    public void republishFrequentSourceWithInsurance() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_home_tabhost2);
+        idle();
+        fragment(home, CreateOrderFragment.class).getView().findViewById(R.id.txt_rightText).performClick();
+        Activity list = next(home);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        idleUntil(() -> rows.getAdapter().getItemCount() >= 2);
+        // 直接发布: 预填的常发货源只需选装车时间
+        Activity edit = openRow(list, rows, 0);
+        assertEquals("江宁区天元中路8号", text(edit, R.id.txt_locationStart).substring(6));
+        pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
+        click(edit, R.id.btn_ok);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("发布成功", toast(edit));
+        idleFor(600);
+        assertTrue(edit.isFinishing());
+        // 去选择: 普货险 -> 保险确认 -> 保险备案成功 -> 发布带保险的货源
+        edit = openRow(list, rows, 1);
+        pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
+        click(edit, R.id.btn_ok);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Activity safeList = next(edit);
+        idleFor(1100);
+        Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), 0);
+        click(detail, R.id.btn_next);
+        Activity confirm = next(detail);
+        press(DialogInterface.BUTTON_POSITIVE);
+        type(confirm, R.id.edit_goodsMoney, "50000");
+        click(confirm, R.id.txt_goodsBaozhuang);
+        pickItem(0);
+        click(confirm, R.id.txt_goodsType);
+        pickItem(0);
+        click(confirm, R.id.btn_ok);
+        idleUntil(() -> latestDialog().isShowing() && ((TextView) latestDialog().findViewById(android.R.id.message))
+                .getText().toString().equals("保险备案成功"));
+        assertTrue(detail.isFinishing());
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(confirm::isFinishing);
+        assertEquals(CreateOrderSuccessActivity.class, next(confirm).getClass());
+        assertTrue(edit.isFinishing());
+        JsonObject newest = api("api/shipper/goods/publish_list", token(SHIPPER), "page", "1", "pagesize", "10")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("合肥市", newest.get("to_city").getAsString());
+        assertEquals(1, newest.get("is_insure").getAsInt());
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> cls) {
@@ -93,8 +142,19 @@ public class ShipperTest extends AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /** 点列表第 position 行, 返回打开的界面. */
+    private static Activity openRow(Activity activity, RecyclerView rows, int position) {
+        idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(activity);
+    }
+
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, int id) {
@@ -118,6 +178,12 @@ public class ShipperTest extends AppTestBase {
     private static void pickGrid(Activity activity, int id, int position) {
         AdapterView<?> grid = activity.findViewById(id);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** 按下当前对话框的按钮. */
+    private static void press(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        idle();
     }
 
     /** 当前列表对话框选第 position 项. */
