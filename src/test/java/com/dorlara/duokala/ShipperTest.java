@@ -3,6 +3,7 @@ package com.dorlara.duokala;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlara.duokala.activity.CreateOrderSuccessActivity;
+import com.dorlara.duokala.activity.SafeDefaultActivity;
 import com.dorlara.duokala.activity.fragment.CreateOrderFragment;
 import com.dorlara.duokala.view.wheel.WheelView;
 import com.google.gson.Gson;
@@ -131,6 +133,59 @@ public class ShipperTest extends AppTestBase {
         assertEquals(1, newest.get("is_insure").getAsInt());
     }
 
+    @Test
+    public void myPoliciesOpenedDirectly() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_home_tabhost3);
+        idle();
+        // 入口被 isTPhone 隐藏
+        assertEquals(View.GONE, home.findViewById(R.id.ll_warranty).getVisibility());
+        Activity policies = start(SafeDefaultActivity.class, new Intent(home, SafeDefaultActivity.class));
+        RecyclerView rows = policies.findViewById(R.id.recycler);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 1);
+        idle();
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(row, R.id.txt_safenum).matches("\\d+"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.safe_num_ll).getVisibility());
+    }
+
+    @Test
+    public void insuranceDemoWithoutLogin() {
+        Activity login = launch();
+        click(login, R.id.txt_unLoginSafe);
+        Activity list = next(login);
+        idleFor(1100);
+        Activity detail = openRow(list, list.findViewById(R.id.recycler), 0);
+        click(detail, R.id.btn_next);
+        Activity form = next(detail);
+        click(form, R.id.btn_ok);
+        assertEquals("请输入车牌号", toast(form));
+        String[][] fields = {{"车牌号", "沪A12345"}, {"货物价值", "50000"}, {"货物名称", "日用品"}, {"货物重量", "10"},
+                {"被保险人姓名", "王经理"}, {"被保险人电话", "13800000002"}, {"保险人姓名", "王经理"}, {"运单号", "YD001"}};
+        int[] ids = {R.id.edit_carNumber, R.id.edit_goodsMoney, R.id.edit_goodsName, R.id.edit_goodsWeight,
+                R.id.edit_insuredName, R.id.edit_insureTel, R.id.edit_saferName, R.id.edit_waybill};
+        for (int i = 0; i < ids.length; i++) {
+            type(form, ids[i], fields[i][1]);
+        }
+        click(form, R.id.btn_ok);
+        assertEquals("请选择包装类型", toast(form));
+        click(form, R.id.txt_goodsBaozhuang);
+        pickItem(0);
+        pickRegion(form, R.id.txt_from, 1, 1);
+        pickRegion(form, R.id.txt_to, 3, 0);
+        assertEquals("河南省 郑州市 中原区", text(form, R.id.txt_to));
+        click(form, R.id.txt_time);
+        DatePickerDialog date = (DatePickerDialog) latestDialog();
+        date.updateDate(date.getDatePicker().getYear() + 1, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(form, R.id.txt_goodsType);
+        pickItem(0);
+        click(form, R.id.btn_ok);
+        idle();
+        assertEquals("产品备案中，暂无法购买",
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     // ---- helpers ----
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> cls) {
@@ -161,15 +216,20 @@ public class ShipperTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** 地址信息: 弹窗选省市区 (城市下标, 区县下标), 填详细地址, 确定后经纬度查询完成回到表单. */
-    private static void pickPlace(Activity from, View opener, int province, int district, String street) {
-        opener.performClick();
-        Activity input = next(from);
-        click(input, R.id.txt_inputCity);
+    /** 省市区弹窗: 选省 (下标) 和区县 (下标) 后确定. */
+    private static void pickRegion(Activity activity, int opener, int province, int district) {
+        click(activity, opener);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((WheelView) popup.findViewById(R.id.id_province)).setCurrentItem(province);
         ((WheelView) popup.findViewById(R.id.id_district)).setCurrentItem(district);
         popup.findViewById(R.id.btn_lp_confirm).performClick();
+    }
+
+    /** 地址信息: 弹窗选省市区 (城市下标, 区县下标), 填详细地址, 确定后经纬度查询完成回到表单. */
+    private static void pickPlace(Activity from, View opener, int province, int district, String street) {
+        opener.performClick();
+        Activity input = next(from);
+        pickRegion(input, R.id.txt_inputCity, province, district);
         type(input, R.id.edit_location, street);
         click(input, R.id.btn_ok);
         idleUntil(input::isFinishing);
