@@ -4,21 +4,35 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dorlara.duokala.activity.ConsignerOrderActivity;
 import com.dorlara.duokala.activity.CreateOrderSuccessActivity;
+import com.dorlara.duokala.activity.MapShowPointActivity;
+import com.dorlara.duokala.activity.OftenSourceAddActivity;
 import com.dorlara.duokala.activity.SafeDefaultActivity;
+import com.dorlara.duokala.activity.TalkDriverActivity;
+import com.dorlara.duokala.activity.fragment.ConsignerOrderListCancelFragment;
+import com.dorlara.duokala.activity.fragment.ConsignerOrderListDoingFragment;
+import com.dorlara.duokala.activity.fragment.ConsignerOrderListFinishFragment;
+import com.dorlara.duokala.activity.fragment.ConsignerOrderListOffFragment;
+import com.dorlara.duokala.activity.fragment.ConsignerOrderListWaitFragment;
 import com.dorlara.duokala.activity.fragment.CreateOrderFragment;
 import com.dorlara.duokala.view.wheel.WheelView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -42,47 +56,56 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShipperTest extends AppTestBase {
 
     private static final String SHIPPER = "13800000002";
+    private static final String DRIVER = "13800000001";
 
     @Test
     public void publishGoodsSource() {
         Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_home_tabhost2);
-        idle();
-        View form = fragment(home, CreateOrderFragment.class).getView();
-        type(form, R.id.edit_phone, SHIPPER);
-        pickPlace(home, form.findViewById(R.id.txt_locationStart), 1, 1, "张江路100号");
-        pickPlace(home, form.findViewById(R.id.txt_locationEnd), 3, 0, "金水路1号");
-        assertTrue(text(form, R.id.edit_km).length() > 0);
-        form.findViewById(R.id.rl_selectCarType).performClick();
-        Activity car = next(home);
-        idleUntil(() -> car.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        pickGrid(car, R.id.myGridView1, 0);
-        pickGrid(car, R.id.myGridView2, 0);
-        pickGrid(car, R.id.myGridView3, 1);
-        type(car, R.id.edit_carWeightMin, "5");
-        type(car, R.id.edit_carWeightMax, "10");
-        type(car, R.id.edit_carNumber, "2");
-        click(car, R.id.btn_ok);
-        form.findViewById(R.id.rl_selectGoodsType).performClick();
-        Activity goods = next(home);
-        idleUntil(() -> goods.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
-        pickGrid(goods, R.id.myGridView, 0);
-        click(goods, R.id.btn_ok);
-        type(form, R.id.edit_goodsWeight, "10");
-        type(form, R.id.edit_moneyFreight, "1500");
-        form.findViewById(R.id.txt_moneyType).performClick();
-        pickItem(1);
-        type(form, R.id.edit_moneyBond, "100");
+        View form = fillForm(home);
         pickLoadTime(form, R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
         form.findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(CreateOrderSuccessActivity.class, next(home).getClass());
         assertEquals("", text(form, R.id.edit_phone));
         // 司机的找货能找到
-        String driver = token("13800000001");
-        String found = api("api/driver/goods/search", driver, "sort", "0", "page", "1", "pagesize", "10",
+        String found = api("api/driver/goods/search", token(DRIVER), "sort", "0", "page", "1", "pagesize", "10",
                 "from_province", "上海市", "to_city", "郑州市").toString();
         assertTrue(found, found.contains("金水路1号"));
+    }
+
+    /** 发货表单的检查依次是: 定金最低 50 元, 元/立方 须填体积, 定金不大于运费, 装车时间不能早于现在. */
+    @Test
+    public void publishFormChecksInOrder() {
+        Activity home = loginAs(SHIPPER, "123456");
+        View form = fillForm(home);
+        type(form, R.id.edit_moneyBond, "30");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("定金最低为50元", toast(home));
+        type(form, R.id.edit_moneyBond, "100");
+        form.findViewById(R.id.txt_moneyType).performClick();
+        pickItem(2);
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("计价单位为：元/立方。必须填写货物体积", toast(home));
+        type(form, R.id.edit_goodsM3, "2");
+        type(form, R.id.edit_moneyFreight, "40");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("定金不能大于运费", toast(home));
+        type(form, R.id.edit_goodsM3, "3");
+        form.findViewById(R.id.txt_timeFillCar).performClick();
+        DatePickerDialog date = (DatePickerDialog) latestDialog();
+        date.updateDate(date.getDatePicker().getYear() - 1, 0, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("装车时间不能早于当前时间", toast(home));
+        assertEquals("", text(form, R.id.txt_timeFillCar));
+        // 今天 00:00 开始装车: 已过去
+        form.findViewById(R.id.txt_timeFillCar).performClick();
+        ((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.txt_timeFillCar2).performClick();
+        pickItem(0);
+        pickItem(2);
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("装车时间不能早于当前时间", toast(home));
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
     }
 
     @Test
@@ -93,9 +116,10 @@ public class ShipperTest extends AppTestBase {
         fragment(home, CreateOrderFragment.class).getView().findViewById(R.id.txt_rightText).performClick();
         Activity list = next(home);
         RecyclerView rows = list.findViewById(R.id.recycler);
-        idleUntil(() -> rows.getAdapter().getItemCount() >= 2);
+        idleUntil(() -> rows(rows) > 0);
         // 直接发布: 预填的常发货源只需选装车时间
-        Activity edit = openRow(list, rows, 0);
+        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
+        Activity edit = next(list);
         assertEquals("江宁区天元中路8号", text(edit, R.id.txt_locationStart).substring(6));
         pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
         click(edit, R.id.btn_ok);
@@ -104,7 +128,8 @@ public class ShipperTest extends AppTestBase {
         idleFor(600);
         assertTrue(edit.isFinishing());
         // 去选择: 普货险 -> 保险确认 -> 保险备案成功 -> 发布带保险的货源
-        edit = openRow(list, rows, 1);
+        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
+        edit = next(list);
         pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
         click(edit, R.id.btn_ok);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -120,8 +145,7 @@ public class ShipperTest extends AppTestBase {
         click(confirm, R.id.txt_goodsType);
         pickItem(0);
         click(confirm, R.id.btn_ok);
-        idleUntil(() -> latestDialog().isShowing() && ((TextView) latestDialog().findViewById(android.R.id.message))
-                .getText().toString().equals("保险备案成功"));
+        idleUntil(() -> latestDialog().isShowing() && message().equals("保险备案成功"));
         assertTrue(detail.isFinishing());
         press(DialogInterface.BUTTON_POSITIVE);
         idleUntil(confirm::isFinishing);
@@ -182,11 +206,211 @@ public class ShipperTest extends AppTestBase {
         pickItem(0);
         click(form, R.id.btn_ok);
         idle();
-        assertEquals("产品备案中，暂无法购买",
-                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("产品备案中，暂无法购买", message());
+    }
+
+    @Test
+    public void myOrdersByState() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        Activity orders = next(home);
+        row(tab(orders, 0, ConsignerOrderListWaitFragment.class), R.id.txt_goodsType, "机械设备");
+        assertEquals("装车中", text(row(tab(orders, 1, ConsignerOrderListDoingFragment.class),
+                R.id.txt_goodsType, "日用百货"), R.id.txt_status));
+        assertTrue(text(row(tab(orders, 2, ConsignerOrderListFinishFragment.class),
+                R.id.txt_goodsType, "普货"), R.id.txt_endTime).startsWith("20"));
+        assertEquals("自身原因不能取货", text(row(tab(orders, 3, ConsignerOrderListCancelFragment.class),
+                R.id.txt_goodsType, "木材"), R.id.txt_cancleinfo));
+        row(tab(orders, 4, ConsignerOrderListOffFragment.class), R.id.txt_icoh_locationFrom, "苏州市工业园区");
+    }
+
+    @Test
+    public void withdrawOrEditPublishedSource() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_home_tabhost3);
+        idle();
+        click(home, R.id.ll_mineOrder);
+        Activity orders = next(home);
+        RecyclerView wait = tab(orders, 0, ConsignerOrderListWaitFragment.class);
+        row(wait, R.id.txt_goodsType, "煤炭").findViewById(R.id.btn_cancel).performClick();
+        assertEquals("订单取消后将无法恢复，是否确定取消订单？", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> !has(wait, R.id.txt_goodsType, "煤炭"));
+        RecyclerView off = list(orders, ConsignerOrderListOffFragment.class);
+        idleUntil(() -> has(off, R.id.txt_icoh_goodsType, "煤炭"));
+        // 修改: 先下架, 再打开预填的货源表单
+        row(wait, R.id.txt_goodsType, "木材").findViewById(R.id.btn_reset).performClick();
+        assertEquals("是否取消当前订单，重新修改货源信息？", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity edit = next(orders);
+        assertEquals(OftenSourceAddActivity.class, edit.getClass());
+        assertEquals("浙江省杭州市西湖区文三路200号", text(edit, R.id.txt_locationStart));
+        assertTrue(api("api/shipper/goods/hidden_list", token(SHIPPER), "status", "2").toString().contains("木材"));
+    }
+
+    @Test
+    public void runTransportToReceipt() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        Activity orders = next(home);
+        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
+        row(doing, R.id.txt_goodsType, "建材").findViewById(R.id.btn_startFillCar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("等待司机确认装车", toast(orders));
+        idleUntil(() -> text(row(doing, R.id.txt_goodsType, "建材"), R.id.txt_status).equals("装车中"));
+        // 司机在自己的 app 里确认装车
+        String driver = token(DRIVER);
+        String id = null;
+        for (JsonElement o : api("api/driver/order/order_list", driver, "status", "0").getAsJsonArray("data")) {
+            if (o.toString().contains("\"goods_type_showtxt\":\"建材\"")) {
+                id = o.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        assertEquals(1, api("api/driver/order/entrucking_confirm", driver, "id", id).get("result").getAsInt());
+        // 货主从 "进行中" 重新打开订单
+        orders = start(ConsignerOrderActivity.class, new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", "进行中"));
+        RecyclerView doing2 = list(orders, ConsignerOrderListDoingFragment.class);
+        idleUntil(() -> has(doing2, R.id.txt_goodsType, "建材"));
+        row(doing2, R.id.txt_goodsType, "建材").findViewById(R.id.btn_startMoving).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        View moving = row(doing2, R.id.txt_goodsType, "建材");
+        assertEquals("运输中", text(moving, R.id.txt_status));
+        assertEquals(View.VISIBLE, moving.findViewById(R.id.ll_alreadyMoving).getVisibility());
+        // 打电话给司机, 看货车位置 (司机上报的位置)
+        moving.findViewById(R.id.btn_callDriver2).performClick();
+        assertEquals("tel:" + DRIVER, shadowOf(orders).getNextStartedActivity().getDataString());
+        moving.findViewById(R.id.btn_carLocation).performClick();
+        Activity list = orders;
+        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent map = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MapShowPointActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("120.9000", map.getStringExtra("string_lng"));
+        moving.findViewById(R.id.btn_receiveGoods).performClick();
+        assertEquals("为了您的货物安全，请提前确认收货方已经收到货物！", message());
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> !has(doing2, R.id.txt_goodsType, "建材"));
+        assertEquals(TalkDriverActivity.class, next(orders).getClass());
+        RecyclerView finished = list(orders, ConsignerOrderListFinishFragment.class);
+        idleUntil(() -> has(finished, R.id.txt_goodsType, "建材"));
+    }
+
+    @Test
+    public void rateDriverThenShare() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        Activity orders = next(home);
+        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
+        row(doing, R.id.txt_goodsType, "食品饮料").findViewById(R.id.btn_receiveGoods).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity talk = next(orders);
+        ViewGroup tags = talk.findViewById(R.id.vg_selectTag);
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(2).performClick();
+        ((RatingBar) talk.findViewById(R.id.ratingBar_talk)).setRating(4);
+        click(talk, R.id.btn_ok);
+        assertEquals("谢谢您的评价！", toast(talk));
+        assertEquals("4.0", api("api/my/info", token(DRIVER)).getAsJsonObject("data").get("score").getAsString());
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        share.getContentView().findViewById(R.id.ll_shareWx).performClick();
+        assertEquals("分享成功", toast(talk));
+    }
+
+    @Test
+    public void reuseFinishedAndCancelledOrders() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        Activity orders = next(home);
+        View done = row(tab(orders, 2, ConsignerOrderListFinishFragment.class), R.id.txt_goodsType, "普货");
+        done.findViewById(R.id.btn_setOften).performClick();
+        assertEquals("设置成功", toast(orders));
+        assertTrue(api("api/shipper/goods/often", token(SHIPPER)).toString().contains("\"to_district\":\"浦东新区\""));
+        done.findViewById(R.id.btn_again).performClick();
+        assertEquals("江苏省南京市江宁区天元中路8号", text(next(orders), R.id.txt_locationStart));
+        row(tab(orders, 3, ConsignerOrderListCancelFragment.class), R.id.txt_goodsType, "木材")
+                .findViewById(R.id.btn_again).performClick();
+        assertEquals("浙江省杭州市西湖区文三路200号", text(next(orders), R.id.txt_locationStart));
+    }
+
+    /** 每一步只能从它的状态走: 按钮按状态显示, 隐藏的按钮即使被按下, 后台也拒绝. */
+    @Test
+    public void transportStepsOnlyFromTheirState() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        Activity orders = next(home);
+        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
+        View loading = row(doing, R.id.txt_goodsType, "日用百货");
+        View loaded = row(doing, R.id.txt_goodsType, "机械设备");
+        for (int id : new int[]{R.id.ll_noFillCar, R.id.btn_startMoving, R.id.ll_alreadyMoving}) {
+            assertEquals(View.GONE, loading.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, loaded.findViewById(R.id.btn_startMoving).getVisibility());
+        assertEquals(View.GONE, loaded.findViewById(R.id.ll_alreadyMoving).getVisibility());
+        loading.findViewById(R.id.btn_startMoving).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("司机确认装车后才能发车", toast(orders));
+        loading.findViewById(R.id.btn_startFillCar).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("当前订单状态不能开始装车", toast(orders));
+        loaded.findViewById(R.id.btn_receiveGoods).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("货物运输中才能确认收货", toast(orders));
+        assertEquals("装车中", text(row(doing, R.id.txt_goodsType, "日用百货"), R.id.txt_status));
+    }
+
+    /** 从消息打开订单时按 string_type 选中对应的页, 并只加载这一页. */
+    @Test
+    public void orderTabChosenFromStringType() {
+        Activity home = loginAs(SHIPPER, "123456");
+        String[] types = {null, "进行中", "已取消", "已下架"};
+        int[] tabs = {0, 1, 3, 4};
+        for (int i = 0; i < types.length; i++) {
+            Activity orders = start(ConsignerOrderActivity.class,
+                    new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", types[i]));
+            assertEquals(tabs[i], ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+        }
+        Activity off = start(ConsignerOrderActivity.class,
+                new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", "已下架"));
+        RecyclerView offRows = list(off, ConsignerOrderListOffFragment.class);
+        idleUntil(() -> rows(offRows) > 0);
+        assertEquals(0, rows(list(off, ConsignerOrderListWaitFragment.class)));
     }
 
     // ---- helpers ----
+
+    /** 发货页: 填好除装车时间外的全部内容 (上海浦东 -> 郑州中原, 元/车 1500, 定金 100). */
+    private static View fillForm(Activity home) {
+        click(home, R.id.ll_home_tabhost2);
+        idle();
+        View form = fragment(home, CreateOrderFragment.class).getView();
+        type(form, R.id.edit_phone, SHIPPER);
+        pickPlace(home, form.findViewById(R.id.txt_locationStart), 1, 1, "张江路100号");
+        pickPlace(home, form.findViewById(R.id.txt_locationEnd), 3, 0, "金水路1号");
+        assertTrue(text(form, R.id.edit_km).length() > 0);
+        form.findViewById(R.id.rl_selectCarType).performClick();
+        Activity car = next(home);
+        idleUntil(() -> car.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        pickGrid(car, R.id.myGridView1, 0);
+        pickGrid(car, R.id.myGridView2, 0);
+        pickGrid(car, R.id.myGridView3, 1);
+        type(car, R.id.edit_carWeightMin, "5");
+        type(car, R.id.edit_carWeightMax, "10");
+        type(car, R.id.edit_carNumber, "2");
+        click(car, R.id.btn_ok);
+        form.findViewById(R.id.rl_selectGoodsType).performClick();
+        Activity goods = next(home);
+        idleUntil(() -> goods.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        pickGrid(goods, R.id.myGridView, 0);
+        click(goods, R.id.btn_ok);
+        type(form, R.id.edit_goodsWeight, "10");
+        type(form, R.id.edit_moneyFreight, "1500");
+        form.findViewById(R.id.txt_moneyType).performClick();
+        pickItem(1);
+        type(form, R.id.edit_moneyBond, "100");
+        return form;
+    }
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> cls) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -195,6 +419,56 @@ public class ShipperTest extends AppTestBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** 订单页选第 index 页, 等它的列表加载出来. */
+    private static RecyclerView tab(Activity orders, int index, Class<? extends Fragment> cls) {
+        ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        RecyclerView rows = list(orders, cls);
+        idleUntil(() -> rows(rows) > 0);
+        return rows;
+    }
+
+    private static RecyclerView list(Activity activity, Class<? extends Fragment> cls) {
+        return fragment(activity, cls).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** 列表的数据行数 (不含底部的加载提示). */
+    private static int rows(RecyclerView rows) {
+        int n = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            n += rows.getAdapter().getItemViewType(i) == 100 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** id 上的文字为 text 的那一行 (绑定到一个新的 holder 上, 不依赖屏幕上排得下几行). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView rows, int id, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 100) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 100);
+                adapter.bindViewHolder(holder, i);
+                if (text.equals(text(holder.itemView, id))) {
+                    return holder.itemView;
+                }
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static boolean has(RecyclerView rows, int id, String text) {
+        try {
+            row(rows, id, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    private static String message() {
+        return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** 点列表第 position 行, 返回打开的界面. */
