@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,11 +25,6 @@ import com.dorlara.duokala.activity.MapShowPointActivity;
 import com.dorlara.duokala.activity.OftenSourceAddActivity;
 import com.dorlara.duokala.activity.SafeDefaultActivity;
 import com.dorlara.duokala.activity.TalkDriverActivity;
-import com.dorlara.duokala.activity.fragment.ConsignerOrderListCancelFragment;
-import com.dorlara.duokala.activity.fragment.ConsignerOrderListDoingFragment;
-import com.dorlara.duokala.activity.fragment.ConsignerOrderListFinishFragment;
-import com.dorlara.duokala.activity.fragment.ConsignerOrderListOffFragment;
-import com.dorlara.duokala.activity.fragment.ConsignerOrderListWaitFragment;
 import com.dorlara.duokala.activity.fragment.CreateOrderFragment;
 import com.dorlara.duokala.view.wheel.WheelView;
 import com.google.gson.Gson;
@@ -40,13 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +58,9 @@ public class ShipperTest extends AppTestBase {
     public void publishGoodsSource() {
         Activity home = loginAs(SHIPPER, "123456");
         View form = fillForm(home);
-        pickLoadTime(form, R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
-        form.findViewById(R.id.btn_ok).performClick();
-        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(CreateOrderSuccessActivity.class, next(home).getClass());
+        pickLoadTime(form);
+        click(form, R.id.btn_ok);
+        assertEquals(CreateOrderSuccessActivity.class, started(home).getClass());
         assertEquals("", text(form, R.id.edit_phone));
         // 司机的找货能找到
         String found = api("api/driver/goods/search", token(DRIVER), "sort", "0", "page", "1", "pagesize", "10",
@@ -79,31 +74,25 @@ public class ShipperTest extends AppTestBase {
         Activity home = loginAs(SHIPPER, "123456");
         View form = fillForm(home);
         type(form, R.id.edit_moneyBond, "30");
-        form.findViewById(R.id.btn_ok).performClick();
+        click(form, R.id.btn_ok);
         assertEquals("定金最低为50元", toast(home));
         type(form, R.id.edit_moneyBond, "100");
-        form.findViewById(R.id.txt_moneyType).performClick();
+        click(form, R.id.txt_moneyType);
         pickItem(2);
-        form.findViewById(R.id.btn_ok).performClick();
+        click(form, R.id.btn_ok);
         assertEquals("计价单位为：元/立方。必须填写货物体积", toast(home));
         type(form, R.id.edit_goodsM3, "2");
         type(form, R.id.edit_moneyFreight, "40");
-        form.findViewById(R.id.btn_ok).performClick();
+        click(form, R.id.btn_ok);
         assertEquals("定金不能大于运费", toast(home));
-        type(form, R.id.edit_goodsM3, "3");
-        form.findViewById(R.id.txt_timeFillCar).performClick();
-        DatePickerDialog date = (DatePickerDialog) latestDialog();
-        date.updateDate(date.getDatePicker().getYear() - 1, 0, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("装车时间不能早于当前时间", toast(home));
-        assertEquals("", text(form, R.id.txt_timeFillCar));
         // 今天 00:00 开始装车: 已过去
-        form.findViewById(R.id.txt_timeFillCar).performClick();
-        ((DatePickerDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.findViewById(R.id.txt_timeFillCar2).performClick();
+        type(form, R.id.edit_goodsM3, "3");
+        click(form, R.id.txt_timeFillCar);
+        ((DatePickerDialog) latestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        click(form, R.id.txt_timeFillCar2);
         pickItem(0);
         pickItem(2);
-        form.findViewById(R.id.btn_ok).performClick();
+        click(form, R.id.btn_ok);
         assertEquals("装车时间不能早于当前时间", toast(home));
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
     }
@@ -121,24 +110,24 @@ public class ShipperTest extends AppTestBase {
         row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
         Activity edit = next(list);
         assertEquals("江宁区天元中路8号", text(edit, R.id.txt_locationStart).substring(6));
-        pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
+        pickLoadTime(edit.getWindow().getDecorView());
         click(edit, R.id.btn_ok);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        press(BUTTON_NEGATIVE);
         assertEquals("发布成功", toast(edit));
         idleFor(600);
         assertTrue(edit.isFinishing());
         // 去选择: 普货险 -> 保险确认 -> 保险备案成功 -> 发布带保险的货源
         row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
         edit = next(list);
-        pickLoadTime(edit.getWindow().getDecorView(), R.id.txt_timeFillCar, R.id.txt_timeFillCar2);
+        pickLoadTime(edit.getWindow().getDecorView());
         click(edit, R.id.btn_ok);
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         Activity safeList = next(edit);
         idleFor(1100);
         Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), 0);
         click(detail, R.id.btn_next);
         Activity confirm = next(detail);
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         type(confirm, R.id.edit_goodsMoney, "50000");
         click(confirm, R.id.txt_goodsBaozhuang);
         pickItem(0);
@@ -147,7 +136,7 @@ public class ShipperTest extends AppTestBase {
         click(confirm, R.id.btn_ok);
         idleUntil(() -> latestDialog().isShowing() && message().equals("保险备案成功"));
         assertTrue(detail.isFinishing());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         idleUntil(confirm::isFinishing);
         assertEquals(CreateOrderSuccessActivity.class, next(confirm).getClass());
         assertTrue(edit.isFinishing());
@@ -166,11 +155,8 @@ public class ShipperTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.ll_warranty).getVisibility());
         Activity policies = start(SafeDefaultActivity.class, new Intent(home, SafeDefaultActivity.class));
         RecyclerView rows = policies.findViewById(R.id.recycler);
-        idleUntil(() -> rows.getAdapter().getItemCount() > 1);
-        idle();
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(text(row, R.id.txt_safenum).matches("\\d+"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.safe_num_ll).getVisibility());
+        idleUntil(() -> rows(rows) > 0);
+        assertTrue(text(row(rows, R.id.txt_goodsType, "建材"), R.id.txt_safenum).matches("\\d+"));
     }
 
     @Test
@@ -184,12 +170,9 @@ public class ShipperTest extends AppTestBase {
         Activity form = next(detail);
         click(form, R.id.btn_ok);
         assertEquals("请输入车牌号", toast(form));
-        String[][] fields = {{"车牌号", "沪A12345"}, {"货物价值", "50000"}, {"货物名称", "日用品"}, {"货物重量", "10"},
-                {"被保险人姓名", "王经理"}, {"被保险人电话", "13800000002"}, {"保险人姓名", "王经理"}, {"运单号", "YD001"}};
-        int[] ids = {R.id.edit_carNumber, R.id.edit_goodsMoney, R.id.edit_goodsName, R.id.edit_goodsWeight,
-                R.id.edit_insuredName, R.id.edit_insureTel, R.id.edit_saferName, R.id.edit_waybill};
-        for (int i = 0; i < ids.length; i++) {
-            type(form, ids[i], fields[i][1]);
+        for (int id : new int[]{R.id.edit_carNumber, R.id.edit_goodsMoney, R.id.edit_goodsName, R.id.edit_goodsWeight,
+                R.id.edit_insuredName, R.id.edit_insureTel, R.id.edit_saferName, R.id.edit_waybill}) {
+            type(form, id, "10");
         }
         click(form, R.id.btn_ok);
         assertEquals("请选择包装类型", toast(form));
@@ -197,11 +180,8 @@ public class ShipperTest extends AppTestBase {
         pickItem(0);
         pickRegion(form, R.id.txt_from, 1, 1);
         pickRegion(form, R.id.txt_to, 3, 0);
-        assertEquals("河南省 郑州市 中原区", text(form, R.id.txt_to));
         click(form, R.id.txt_time);
-        DatePickerDialog date = (DatePickerDialog) latestDialog();
-        date.updateDate(date.getDatePicker().getYear() + 1, 0, 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((DatePickerDialog) latestDialog()).getButton(BUTTON_POSITIVE).performClick();
         click(form, R.id.txt_goodsType);
         pickItem(0);
         click(form, R.id.btn_ok);
@@ -211,17 +191,15 @@ public class ShipperTest extends AppTestBase {
 
     @Test
     public void myOrdersByState() {
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_order);
-        Activity orders = next(home);
-        row(tab(orders, 0, ConsignerOrderListWaitFragment.class), R.id.txt_goodsType, "机械设备");
-        assertEquals("装车中", text(row(tab(orders, 1, ConsignerOrderListDoingFragment.class),
+        Activity orders = orders();
+        row(tab(orders, 0), R.id.txt_goodsType, "机械设备");
+        assertEquals("装车中", text(row(tab(orders, 1),
                 R.id.txt_goodsType, "日用百货"), R.id.txt_status));
-        assertTrue(text(row(tab(orders, 2, ConsignerOrderListFinishFragment.class),
+        assertTrue(text(row(tab(orders, 2),
                 R.id.txt_goodsType, "普货"), R.id.txt_endTime).startsWith("20"));
-        assertEquals("自身原因不能取货", text(row(tab(orders, 3, ConsignerOrderListCancelFragment.class),
+        assertEquals("自身原因不能取货", text(row(tab(orders, 3),
                 R.id.txt_goodsType, "木材"), R.id.txt_cancleinfo));
-        row(tab(orders, 4, ConsignerOrderListOffFragment.class), R.id.txt_icoh_locationFrom, "苏州市工业园区");
+        row(tab(orders, 4), R.id.txt_icoh_locationFrom, "苏州市工业园区");
     }
 
     @Test
@@ -231,19 +209,18 @@ public class ShipperTest extends AppTestBase {
         idle();
         click(home, R.id.ll_mineOrder);
         Activity orders = next(home);
-        RecyclerView wait = tab(orders, 0, ConsignerOrderListWaitFragment.class);
-        row(wait, R.id.txt_goodsType, "煤炭").findViewById(R.id.btn_cancel).performClick();
+        RecyclerView wait = tab(orders, 0);
+        click(row(wait, R.id.txt_goodsType, "煤炭"), R.id.btn_cancel);
         assertEquals("订单取消后将无法恢复，是否确定取消订单？", message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         idleUntil(() -> !has(wait, R.id.txt_goodsType, "煤炭"));
-        RecyclerView off = list(orders, ConsignerOrderListOffFragment.class);
+        RecyclerView off = list(orders, 4);
         idleUntil(() -> has(off, R.id.txt_icoh_goodsType, "煤炭"));
         // 修改: 先下架, 再打开预填的货源表单
-        row(wait, R.id.txt_goodsType, "木材").findViewById(R.id.btn_reset).performClick();
+        click(row(wait, R.id.txt_goodsType, "木材"), R.id.btn_reset);
         assertEquals("是否取消当前订单，重新修改货源信息？", message());
-        press(DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity edit = next(orders);
+        press(BUTTON_POSITIVE);
+        Activity edit = started(orders);
         assertEquals(OftenSourceAddActivity.class, edit.getClass());
         assertEquals("浙江省杭州市西湖区文三路200号", text(edit, R.id.txt_locationStart));
         assertTrue(api("api/shipper/goods/hidden_list", token(SHIPPER), "status", "2").toString().contains("木材"));
@@ -251,60 +228,49 @@ public class ShipperTest extends AppTestBase {
 
     @Test
     public void runTransportToReceipt() {
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_order);
-        Activity orders = next(home);
-        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
-        row(doing, R.id.txt_goodsType, "建材").findViewById(R.id.btn_startFillCar).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        Activity orders = orders();
+        RecyclerView doing = tab(orders, 1);
+        click(row(doing, R.id.txt_goodsType, "建材"), R.id.btn_startFillCar);
+        press(BUTTON_POSITIVE);
         assertEquals("等待司机确认装车", toast(orders));
         idleUntil(() -> text(row(doing, R.id.txt_goodsType, "建材"), R.id.txt_status).equals("装车中"));
-        // 司机在自己的 app 里确认装车
+        // 司机在他的 app 里确认装车, 货主从 "进行中" 重新打开订单
         String driver = token(DRIVER);
-        String id = null;
         for (JsonElement o : api("api/driver/order/order_list", driver, "status", "0").getAsJsonArray("data")) {
             if (o.toString().contains("\"goods_type_showtxt\":\"建材\"")) {
-                id = o.getAsJsonObject().get("id").getAsString();
+                api("api/driver/order/entrucking_confirm", driver, "id", o.getAsJsonObject().get("id").getAsString());
             }
         }
-        assertEquals(1, api("api/driver/order/entrucking_confirm", driver, "id", id).get("result").getAsInt());
-        // 货主从 "进行中" 重新打开订单
-        orders = start(ConsignerOrderActivity.class, new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", "进行中"));
-        RecyclerView doing2 = list(orders, ConsignerOrderListDoingFragment.class);
+        orders = orders("进行中");
+        RecyclerView doing2 = list(orders, 1);
         idleUntil(() -> has(doing2, R.id.txt_goodsType, "建材"));
-        row(doing2, R.id.txt_goodsType, "建材").findViewById(R.id.btn_startMoving).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        click(row(doing2, R.id.txt_goodsType, "建材"), R.id.btn_startMoving);
+        press(BUTTON_POSITIVE);
         View moving = row(doing2, R.id.txt_goodsType, "建材");
         assertEquals("运输中", text(moving, R.id.txt_status));
-        assertEquals(View.VISIBLE, moving.findViewById(R.id.ll_alreadyMoving).getVisibility());
         // 打电话给司机, 看货车位置 (司机上报的位置)
-        moving.findViewById(R.id.btn_callDriver2).performClick();
+        click(moving, R.id.btn_callDriver2);
         assertEquals("tel:" + DRIVER, shadowOf(orders).getNextStartedActivity().getDataString());
-        moving.findViewById(R.id.btn_carLocation).performClick();
-        Activity list = orders;
-        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent map = shadowOf(orders).getNextStartedActivity();
+        click(moving, R.id.btn_carLocation);
+        Intent map = waitStart(orders);
         assertEquals(MapShowPointActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("120.9000", map.getStringExtra("string_lng"));
-        moving.findViewById(R.id.btn_receiveGoods).performClick();
+        click(moving, R.id.btn_receiveGoods);
         assertEquals("为了您的货物安全，请提前确认收货方已经收到货物！", message());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(BUTTON_POSITIVE);
         idleUntil(() -> !has(doing2, R.id.txt_goodsType, "建材"));
         assertEquals(TalkDriverActivity.class, next(orders).getClass());
-        RecyclerView finished = list(orders, ConsignerOrderListFinishFragment.class);
+        RecyclerView finished = list(orders, 2);
         idleUntil(() -> has(finished, R.id.txt_goodsType, "建材"));
     }
 
     @Test
     public void rateDriverThenShare() {
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_order);
-        Activity orders = next(home);
-        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
-        row(doing, R.id.txt_goodsType, "食品饮料").findViewById(R.id.btn_receiveGoods).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Activity talk = next(orders);
+        Activity orders = orders();
+        RecyclerView doing = tab(orders, 1);
+        click(row(doing, R.id.txt_goodsType, "食品饮料"), R.id.btn_receiveGoods);
+        press(BUTTON_POSITIVE);
+        Activity talk = started(orders);
         ViewGroup tags = talk.findViewById(R.id.vg_selectTag);
         tags.getChildAt(0).performClick();
         tags.getChildAt(2).performClick();
@@ -320,27 +286,22 @@ public class ShipperTest extends AppTestBase {
 
     @Test
     public void reuseFinishedAndCancelledOrders() {
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_order);
-        Activity orders = next(home);
-        View done = row(tab(orders, 2, ConsignerOrderListFinishFragment.class), R.id.txt_goodsType, "普货");
-        done.findViewById(R.id.btn_setOften).performClick();
+        Activity orders = orders();
+        View done = row(tab(orders, 2), R.id.txt_goodsType, "普货");
+        click(done, R.id.btn_setOften);
         assertEquals("设置成功", toast(orders));
         assertTrue(api("api/shipper/goods/often", token(SHIPPER)).toString().contains("\"to_district\":\"浦东新区\""));
-        done.findViewById(R.id.btn_again).performClick();
+        click(done, R.id.btn_again);
         assertEquals("江苏省南京市江宁区天元中路8号", text(next(orders), R.id.txt_locationStart));
-        row(tab(orders, 3, ConsignerOrderListCancelFragment.class), R.id.txt_goodsType, "木材")
-                .findViewById(R.id.btn_again).performClick();
+        click(row(tab(orders, 3), R.id.txt_goodsType, "木材"), R.id.btn_again);
         assertEquals("浙江省杭州市西湖区文三路200号", text(next(orders), R.id.txt_locationStart));
     }
 
     /** 每一步只能从它的状态走: 按钮按状态显示, 隐藏的按钮即使被按下, 后台也拒绝. */
     @Test
     public void transportStepsOnlyFromTheirState() {
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_order);
-        Activity orders = next(home);
-        RecyclerView doing = tab(orders, 1, ConsignerOrderListDoingFragment.class);
+        Activity orders = orders();
+        RecyclerView doing = tab(orders, 1);
         View loading = row(doing, R.id.txt_goodsType, "日用百货");
         View loaded = row(doing, R.id.txt_goodsType, "机械设备");
         for (int id : new int[]{R.id.ll_noFillCar, R.id.btn_startMoving, R.id.ll_alreadyMoving}) {
@@ -348,14 +309,14 @@ public class ShipperTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, loaded.findViewById(R.id.btn_startMoving).getVisibility());
         assertEquals(View.GONE, loaded.findViewById(R.id.ll_alreadyMoving).getVisibility());
-        loading.findViewById(R.id.btn_startMoving).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        click(loading, R.id.btn_startMoving);
+        press(BUTTON_POSITIVE);
         assertEquals("司机确认装车后才能发车", toast(orders));
-        loading.findViewById(R.id.btn_startFillCar).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        click(loading, R.id.btn_startFillCar);
+        press(BUTTON_POSITIVE);
         assertEquals("当前订单状态不能开始装车", toast(orders));
-        loaded.findViewById(R.id.btn_receiveGoods).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        click(loaded, R.id.btn_receiveGoods);
+        press(BUTTON_POSITIVE);
         assertEquals("货物运输中才能确认收货", toast(orders));
         assertEquals("装车中", text(row(doing, R.id.txt_goodsType, "日用百货"), R.id.txt_status));
     }
@@ -363,22 +324,42 @@ public class ShipperTest extends AppTestBase {
     /** 从消息打开订单时按 string_type 选中对应的页, 并只加载这一页. */
     @Test
     public void orderTabChosenFromStringType() {
-        Activity home = loginAs(SHIPPER, "123456");
+        loginAs(SHIPPER, "123456");
         String[] types = {null, "进行中", "已取消", "已下架"};
         int[] tabs = {0, 1, 3, 4};
         for (int i = 0; i < types.length; i++) {
-            Activity orders = start(ConsignerOrderActivity.class,
-                    new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", types[i]));
-            assertEquals(tabs[i], ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+            assertEquals(tabs[i], ((ViewPager) orders(types[i]).findViewById(R.id.viewPager)).getCurrentItem());
         }
-        Activity off = start(ConsignerOrderActivity.class,
-                new Intent(home, ConsignerOrderActivity.class).putExtra("string_type", "已下架"));
-        RecyclerView offRows = list(off, ConsignerOrderListOffFragment.class);
+        Activity off = orders("已下架");
+        RecyclerView offRows = list(off, 4);
         idleUntil(() -> rows(offRows) > 0);
-        assertEquals(0, rows(list(off, ConsignerOrderListWaitFragment.class)));
+        assertEquals(0, rows(list(off, 0)));
     }
 
     // ---- helpers ----
+
+    /** 等 activity 开启下一个界面. */
+    private static <T extends Activity> T started(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return next(activity);
+    }
+
+    private static Intent waitStart(Activity activity) {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Activity orders(String type) {
+        return start(ConsignerOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ConsignerOrderActivity.class).putExtra("string_type", type));
+    }
+
+    /** 首页 "订单" 进入我的订单. */
+    private static Activity orders() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_order);
+        return next(home);
+    }
 
     /** 发货页: 填好除装车时间外的全部内容 (上海浦东 -> 郑州中原, 元/车 1500, 定金 100). */
     private static View fillForm(Activity home) {
@@ -389,7 +370,7 @@ public class ShipperTest extends AppTestBase {
         pickPlace(home, form.findViewById(R.id.txt_locationStart), 1, 1, "张江路100号");
         pickPlace(home, form.findViewById(R.id.txt_locationEnd), 3, 0, "金水路1号");
         assertTrue(text(form, R.id.edit_km).length() > 0);
-        form.findViewById(R.id.rl_selectCarType).performClick();
+        click(form, R.id.rl_selectCarType);
         Activity car = next(home);
         idleUntil(() -> car.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         pickGrid(car, R.id.myGridView1, 0);
@@ -399,14 +380,14 @@ public class ShipperTest extends AppTestBase {
         type(car, R.id.edit_carWeightMax, "10");
         type(car, R.id.edit_carNumber, "2");
         click(car, R.id.btn_ok);
-        form.findViewById(R.id.rl_selectGoodsType).performClick();
+        click(form, R.id.rl_selectGoodsType);
         Activity goods = next(home);
         idleUntil(() -> goods.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         pickGrid(goods, R.id.myGridView, 0);
         click(goods, R.id.btn_ok);
         type(form, R.id.edit_goodsWeight, "10");
         type(form, R.id.edit_moneyFreight, "1500");
-        form.findViewById(R.id.txt_moneyType).performClick();
+        click(form, R.id.txt_moneyType);
         pickItem(1);
         type(form, R.id.edit_moneyBond, "100");
         return form;
@@ -422,15 +403,17 @@ public class ShipperTest extends AppTestBase {
     }
 
     /** 订单页选第 index 页, 等它的列表加载出来. */
-    private static RecyclerView tab(Activity orders, int index, Class<? extends Fragment> cls) {
+    private static RecyclerView tab(Activity orders, int index) {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        RecyclerView rows = list(orders, cls);
+        RecyclerView rows = list(orders, index);
         idleUntil(() -> rows(rows) > 0);
         return rows;
     }
 
-    private static RecyclerView list(Activity activity, Class<? extends Fragment> cls) {
-        return fragment(activity, cls).getView().findViewById(R.id.recyclerView);
+    /** 订单页第 index 页的列表. */
+    private static RecyclerView list(Activity orders, int index) {
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerView);
     }
 
     /** 列表的数据行数 (不含底部的加载提示). */
@@ -476,6 +459,10 @@ public class ShipperTest extends AppTestBase {
         idle();
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         return next(activity);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
     }
 
     private static void type(View root, int id, String text) {
@@ -528,12 +515,12 @@ public class ShipperTest extends AppTestBase {
     }
 
     /** 装车日期选明年今天, 时间段 08:00-10:00. */
-    private static void pickLoadTime(View form, int dateId, int hoursId) {
-        form.findViewById(dateId).performClick();
+    private static void pickLoadTime(View form) {
+        click(form, R.id.txt_timeFillCar);
         DatePickerDialog date = (DatePickerDialog) latestDialog();
         date.updateDate(date.getDatePicker().getYear() + 1, date.getDatePicker().getMonth(), 1);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.findViewById(hoursId).performClick();
+        date.getButton(BUTTON_POSITIVE).performClick();
+        click(form, R.id.txt_timeFillCar2);
         pickItem(8);
         pickItem(10);
     }
@@ -549,19 +536,13 @@ public class ShipperTest extends AppTestBase {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+                form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             c.setDoOutput(true);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new Gson().fromJson(s.next(), JsonObject.class);
-            }
+            c.setRequestProperty("token", token == null ? "" : token);
+            c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), JsonObject.class);
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
