@@ -343,7 +343,8 @@ public class SafeCreateInner2Activity extends BaseActivity {
             ToastUtil.showShort(mContext, "请选择起运时间");
             return false;
         }
-        if (TextUtils.isEmpty(txtGoodsType.getText().toString().trim())) {
+        paramGoodsType = txtGoodsType.getText().toString().trim();
+        if (TextUtils.isEmpty(paramGoodsType)) {
             ToastUtil.showShort(mContext, "请选择货物类型");
             return false;
         }
