@@ -395,6 +395,7 @@ public class OrderBuyActivity extends BaseActivity {
                     if (response.result == 1) {
                         OrderPayinfo payinfo = response.data;
                         this.payInfo = payinfo.pay_data;
+                        integral = payinfo.deduction_integral;
                         // Unlike the checkbox handler this divides as double: 25 points show
                         // "-2.5元(25.0积分)".
                         double integralNumber = Double.valueOf(payinfo.deduction_integral);

@@ -108,12 +108,10 @@ final class OrderApi {
             throw no("请选择支付方式");
         }
         BigDecimal amount = new BigDecimal(o.amount);
-        int deduct = 0;
-        if ("1".equals(c.str("is_deduction_integral"))) {
-            deduct = Math.min(u.integral, amount.multiply(BigDecimal.TEN).intValue());
-        }
+        // 可抵积分：不论是否选择抵扣都返回（app 的积分勾选框据此显示），选择抵扣时才从应付中扣除
+        int deduct = Math.min(u.integral, amount.multiply(BigDecimal.TEN).intValue());
         BigDecimal deductMoney = new BigDecimal(deduct).divide(BigDecimal.TEN);
-        BigDecimal payAmount = amount.subtract(deductMoney);
+        BigDecimal payAmount = "1".equals(c.str("is_deduction_integral")) ? amount.subtract(deductMoney) : amount;
         return map("pay_amount", new BigDecimal(State.money(payAmount)), "deduction_amount", State.money(deductMoney),
                 "deduction_integral", deduct, "pay_data", s.money.payInfo(payment, "订单定金", payAmount, "order_" + o.id));
     }
