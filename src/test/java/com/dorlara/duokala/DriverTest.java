@@ -174,6 +174,11 @@ public class DriverTest extends AppTestBase {
         ((GridView) limits.findViewById(R.id.myGridView2)).performItemClick(null, 2, 0);
         click(limits, R.id.btn_ok);
         idleUntil(() -> rows(home).equals(Collections.singletonList("上海市浦东新区>杭州市西湖区")));
+        // 始发地: 全国 (不限)
+        click(home, R.id.ll_location1);
+        popup().getContentView().findViewById(R.id.btn_lp_confirm).performClick();
+        idleUntil(() -> rows(home).size() == 2);
+        assertEquals("全国", text(tab(home, 1).getView(), R.id.txt_location1));
     }
 
     @Test
@@ -203,7 +208,14 @@ public class DriverTest extends AppTestBase {
 
     @Test
     public void bookAndPayUnpaid() {
-        Activity buy = buy(findGoods(), 7, "100.0元");
+        // 未预定的货源详情 -> 预定
+        Activity home = findGoods();
+        row(goodsList(home), 7).performClick();
+        Activity detail = next(home);
+        idleUntil(() -> detail.findViewById(R.id.btn_buyOrder).getVisibility() == View.VISIBLE);
+        click(detail, R.id.btn_buyOrder);
+        Activity buy = next(detail);
+        idleUntil(() -> text(buy, R.id.txt_deposit).equals("100.0元"));
         click(buy, R.id.img_check2);
         click(buy, R.id.txt_pay);
         idleUntil(() -> "支付失败".equals(toast(buy)));
