@@ -147,6 +147,37 @@ public class ShipperTest extends AppTestBase {
     }
 
     @Test
+    public void coalSteelPolicyThenPublish() {
+        // 煤炭/钢材险 (第二个产品): 货物类型是产品自带的, 无需选择
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_home_tabhost2);
+        idle();
+        fragment(home, CreateOrderFragment.class).getView().findViewById(R.id.txt_rightText).performClick();
+        Activity list = next(home);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        idleUntil(() -> rows(rows) > 0);
+        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
+        Activity edit = next(list);
+        pickLoadTime(edit.getWindow().getDecorView());
+        click(edit, R.id.btn_ok);
+        press(BUTTON_POSITIVE);
+        Activity safeList = next(edit);
+        idleFor(1100);
+        Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), 1);
+        click(detail, R.id.btn_next);
+        Activity confirm = next(detail);
+        press(BUTTON_POSITIVE);
+        type(confirm, R.id.edit_goodsMoney, "80000");
+        click(confirm, R.id.txt_goodsBaozhuang);
+        pickItem(0);
+        click(confirm, R.id.btn_ok);
+        idleUntil(() -> latestDialog().isShowing() && message().equals("保险备案成功"));
+        press(BUTTON_POSITIVE);
+        idleUntil(confirm::isFinishing);
+        assertEquals(CreateOrderSuccessActivity.class, next(confirm).getClass());
+    }
+
+    @Test
     public void myPoliciesOpenedDirectly() {
         Activity home = loginAs(SHIPPER, "123456");
         click(home, R.id.ll_home_tabhost3);
