@@ -152,4 +152,40 @@ public abstract class AppTestBase {
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
+
+    /** 本测试创建的界面. */
+    private final java.util.List<Activity> created = new java.util.ArrayList<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { created.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { created.remove(a); }
+        });
+    }
+
+    /**
+     * Robolectric 不销毁测试留下的界面: 它们仍登记在 EventBus 上, 会收到下一个测试的事件 (旧首页收到 home_page_jump
+     * 点一下 tab, ButterKnife 的防连点便挡住新首页的点击). 测试后跑完主线程 (放开防连点), 再销毁它们.
+     */
+    @org.junit.After
+    public void destroyActivities() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException ignored) {
+            // 测试已结束, 此时才到的回调不算
+        }
+        for (Activity a : new java.util.ArrayList<>(created)) {
+            try {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            } catch (RuntimeException ignored) {
+                // 已半销毁的界面
+            }
+        }
+    }
 }

@@ -36,8 +36,8 @@ public class AppDownloadService extends Service {
     //下载的文件名
     private String serverName = "";
 
-    //文件夹名
-    private String dirname = "Duokala/apk";
+    //文件夹名 (公共下载目录之下: DownloadManager 只肯写入标准目录)
+    private String dirname = Environment.DIRECTORY_DOWNLOADS + "/Duokala/apk";
 
     //下载完成广播是否已注册
     private boolean receiverRegistered = false;
@@ -124,8 +124,8 @@ public class AppDownloadService extends Service {
             req.allowScanningByMediaScanner();
             // 不在系统下载列表中显示
             req.setVisibleInDownloadsUi(false);
-            // 设置下载的位置，也就是SD卡根目录下面的 Duokala/apk/serverName
-            req.setDestinationInExternalPublicDir("/" + dirname + "/", serverName);
+            // 设置下载的位置，也就是SD卡下载目录下面的 Duokala/apk/serverName
+            req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Duokala/apk/" + serverName);
             req.setTitle(appName + "更新");
             req.setDescription("正在为您更新" + appName + "，请稍等");
             // 开始下载
