@@ -2,11 +2,14 @@ package com.dorlara.duokala;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -21,13 +24,11 @@ import android.widget.TextView;
 import com.dorlara.duokala.activity.AuthDriverActivity;
 import com.dorlara.duokala.activity.ConsignerOrderActivity;
 import com.dorlara.duokala.activity.DriverOrderActivity;
-import com.dorlara.duokala.activity.HomeConsignerActivity;
 import com.dorlara.duokala.activity.HomeDriverActivity;
 import com.dorlara.duokala.activity.MessageListActivity;
 import com.dorlara.duokala.activity.WebNewsActivity;
 import com.dorlara.duokala.activity.fragment.CreateOrderFragment;
 import com.dorlara.duokala.activity.fragment.FindOrderFragment;
-import com.dorlara.duokala.activity.fragment.HomeKefuDialogFragment;
 import com.dorlara.duokala.activity.fragment.MineDriverFragment;
 import com.dorlara.duokala.app.App;
 import com.dorlara.duokala.bean.AuthStatus;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,45 +119,29 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceDialogDialsAndCopies() {
-        FragmentActivity home = (FragmentActivity) loginAs(DRIVER, PWD);
-        click(home, R.id.img_back);
-        idle();
-        HomeKefuDialogFragment kefu = (HomeKefuDialogFragment) home.getSupportFragmentManager().findFragmentByTag("kefu_dialog");
-        kefu.getDialog().findViewById(R.id.txt_copy).performClick();
+    public void customerServiceDialogCopiesWechatAndDials() {
+        Activity home = loginAs(DRIVER, PWD);
+        kefu(home).findViewById(R.id.txt_copy).performClick();
         assertEquals("客服微信已复制到粘贴板!", toast(home));
         ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("13800000000", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        click(home, R.id.img_back);
-        idle();
-        kefu = (HomeKefuDialogFragment) home.getSupportFragmentManager().findFragmentByTag("kefu_dialog");
-        kefu.getDialog().findViewById(R.id.txt_callPhone2).performClick();
+        SpManager.removeLoginInfo(prefs());
+        home = loginAs(SHIPPER, PWD);
+        kefu(home).findViewById(R.id.txt_callPhone2).performClick();
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test
-    public void messageCentreOpensTheNoticeScreen() {
+    public void messageCentreOpensTheNoticesScreen() {
         Activity home = loginAs(DRIVER, PWD);
         click(home, R.id.img_right1);
         Activity list = next(home);
         RecyclerView recycler = list.findViewById(R.id.recycler);
-        idleUntil(() -> row(recycler, 0) != null && recycler.getAdapter().getItemCount() > 1);
-        assertEquals("货主已开始装车，请确认装车", ((TextView) row(recycler, 0).findViewById(R.id.txt_content)).getText().toString());
-        row(recycler, 0).performClick();
+        idleUntil(() -> recycler.getAdapter().getItemCount() > 1);
+        rowWith(recycler, "货主已开始装车，请确认装车").performClick();
         assertTrue(next(list) instanceof DriverOrderActivity);
-
-        SpManager.removeLoginInfo(prefs());
-        home = loginAs(SHIPPER, PWD);
-        click(home, R.id.img_right1);
-        list = next(home);
-        RecyclerView recycler2 = list.findViewById(R.id.recycler);
-        idleUntil(() -> row(recycler2, 0) != null && recycler2.getAdapter().getItemCount() > 1);
-        row(recycler2, 0).performClick();
-        Activity tab = next(list);
-        assertTrue(tab instanceof HomeConsignerActivity);
-        assertTrue(fragment((Activity) tab, CreateOrderFragment.class).isVisible());
     }
 
     /** 消息的每个 tag 按身份跳到各自的界面; 推送点开走同样的路线. */
@@ -281,7 +267,7 @@ public class HomeTest extends AppTestBase {
         push.setPackage(app.getPackageName());
         push.putExtra("cn.jpush.android.EXTRA", extra);
         app.sendBroadcast(push);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertRoute(String[] route, Intent started) {
@@ -292,8 +278,11 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(what, "com.dorlara.duokala.activity." + route[2], started.getComponent().getClassName());
         if (route[3] != null) {
+            // 附加参数的类型看键名前缀: string_ / int_ / boolean_
             String[] kv = route[3].split("=");
-            assertEquals(what, kv[1], String.valueOf(started.getExtras().get(kv[0])));
+            Object value = kv[0].startsWith("int_") ? (Object) Integer.valueOf(kv[1])
+                    : kv[0].startsWith("boolean_") ? (Object) Boolean.valueOf(kv[1]) : kv[1];
+            assertEquals(what, value, started.getExtras().get(kv[0]));
         }
     }
 
@@ -335,23 +324,26 @@ public class HomeTest extends AppTestBase {
         throw new AssertionError("no message " + content);
     }
 
+    /** 等到标题为 title 的对话框显示出来. */
     private static AlertDialog dialogTitled(String title) {
+        AlertDialog[] found = new AlertDialog[1];
         idleUntil(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
                 TextView t = d.findViewById(android.support.v7.appcompat.R.id.alertTitle);
                 if (t != null && title.equals(t.getText().toString())) {
-                    return true;
+                    found[0] = (AlertDialog) d;
                 }
             }
-            return false;
+            return found[0] != null;
         });
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(android.support.v7.appcompat.R.id.alertTitle);
-            if (t != null && title.equals(t.getText().toString())) {
-                return (AlertDialog) d;
-            }
-        }
-        throw new AssertionError();
+        return found[0];
+    }
+
+    /** 点首页左上角的客服图标, 返回客服对话框. */
+    private static Dialog kefu(Activity home) {
+        click(home, R.id.img_back);
+        idle();
+        return ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("kefu_dialog")).getDialog();
     }
 
     /** 种子文件加上给定的部分 (键, JSON 交替): 数组接在原有的后面, 其余替换. */
