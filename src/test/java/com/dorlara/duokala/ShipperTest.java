@@ -117,17 +117,10 @@ public class ShipperTest extends AppTestBase {
         idleFor(600);
         assertTrue(edit.isFinishing());
         // 去选择: 普货险 -> 保险确认 -> 保险备案成功 -> 发布带保险的货源
-        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
-        edit = next(list);
-        pickLoadTime(edit.getWindow().getDecorView());
-        click(edit, R.id.btn_ok);
-        press(BUTTON_POSITIVE);
-        Activity safeList = next(edit);
-        idleFor(1100);
-        Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), 0);
-        click(detail, R.id.btn_next);
-        Activity confirm = next(detail);
-        press(BUTTON_POSITIVE);
+        Activity[] steps = insureFrequentSource(list, rows, 0);
+        edit = steps[0];
+        Activity detail = steps[1];
+        Activity confirm = steps[2];
         type(confirm, R.id.edit_goodsMoney, "50000");
         click(confirm, R.id.txt_goodsBaozhuang);
         pickItem(0);
@@ -156,17 +149,7 @@ public class ShipperTest extends AppTestBase {
         Activity list = next(home);
         RecyclerView rows = list.findViewById(R.id.recycler);
         idleUntil(() -> rows(rows) > 0);
-        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
-        Activity edit = next(list);
-        pickLoadTime(edit.getWindow().getDecorView());
-        click(edit, R.id.btn_ok);
-        press(BUTTON_POSITIVE);
-        Activity safeList = next(edit);
-        idleFor(1100);
-        Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), 1);
-        click(detail, R.id.btn_next);
-        Activity confirm = next(detail);
-        press(BUTTON_POSITIVE);
+        Activity confirm = insureFrequentSource(list, rows, 1)[2];
         type(confirm, R.id.edit_goodsMoney, "80000");
         click(confirm, R.id.txt_goodsBaozhuang);
         pickItem(0);
@@ -175,6 +158,22 @@ public class ShipperTest extends AppTestBase {
         press(BUTTON_POSITIVE);
         idleUntil(confirm::isFinishing);
         assertEquals(CreateOrderSuccessActivity.class, next(confirm).getClass());
+    }
+
+    /** 常发货源 -> 选装车时间 -> 发布 -> 去选择 -> 第 product 个保险 -> 下一步 -> 同意: 返回 {编辑页, 保险详情, 备案页}. */
+    private Activity[] insureFrequentSource(Activity list, RecyclerView rows, int product) {
+        row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
+        Activity edit = next(list);
+        pickLoadTime(edit.getWindow().getDecorView());
+        click(edit, R.id.btn_ok);
+        press(BUTTON_POSITIVE);
+        Activity safeList = next(edit);
+        idleFor(1100);
+        Activity detail = openRow(safeList, safeList.findViewById(R.id.recycler), product);
+        click(detail, R.id.btn_next);
+        Activity confirm = next(detail);
+        press(BUTTON_POSITIVE);
+        return new Activity[]{edit, detail, confirm};
     }
 
     @Test
