@@ -247,7 +247,9 @@ public class VerificationTest extends AppTestBase {
     /** 我的 -> 修改个人信息. */
     private static UserInfoActivity userInfo(Activity home) {
         click(home, R.id.ll_home_tabhost3);
-        idleUntil(() -> home.findViewById(R.id.btn_changeUserInfo).getVisibility() == View.VISIBLE);
+        // 资料 (getUserInfo) 加载后才能打开修改界面
+        idleUntil(() -> home.findViewById(R.id.btn_changeUserInfo).getVisibility() == View.VISIBLE
+                && ((TextView) home.findViewById(R.id.txt_tel)).length() > 0);
         click(home, R.id.btn_changeUserInfo);
         return next(home);
     }
