@@ -1,3 +1,4 @@
+// Stand-in for Amap's PoiSearch (a search server): real look-ups over the place data in stubs/resources/amap_places.json.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Part of the backend replacement (stubs/server): the app's own backend cannot be had; this serves it on loopback.
 package com.dorlara.duokala.server;
 
 import java.math.BigDecimal;
