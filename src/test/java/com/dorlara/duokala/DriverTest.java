@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +145,8 @@ public class DriverTest extends AppTestBase {
         row(goodsList(home), i).findViewById(R.id.btn_buyOrder).performClick();
         Activity buy = next(home);
         idleUntil(() -> text(buy, R.id.txt_deposit).equals(deposit));
+        // 支付信息 (可抵积分) 在订单之后才请求, 它不改变界面: 等它回来
+        idleUntil(() -> ReflectionHelpers.getField(buy, "payInfo") != null);
         return buy;
     }
 
