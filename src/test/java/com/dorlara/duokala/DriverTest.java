@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorlara.duokala.activity.DriverOrderActivity;
 import com.dorlara.duokala.activity.fragment.DriverOrderListCancelFragment;
@@ -65,13 +63,7 @@ public class DriverTest extends AppTestBase {
 
     /** 首页底部第 i 个页签的 fragment (首页/找货/我的). */
     private static Fragment tab(Activity home, int i) {
-        Class<?> cls = new Class<?>[]{HomeDriverFragment.class, FindOrderFragment.class, MineDriverFragment.class}[i];
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == cls) {
-                return f;
-            }
-        }
-        throw new AssertionError("tab " + i + " not shown");
+        return fragment(home, new Class[]{HomeDriverFragment.class, FindOrderFragment.class, MineDriverFragment.class}[i]);
     }
 
     private static RecyclerView goodsList(Activity home) {
@@ -98,14 +90,6 @@ public class DriverTest extends AppTestBase {
         return holder.itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -122,14 +106,8 @@ public class DriverTest extends AppTestBase {
     /** 我的订单第 page 页 (进行中/已完成/已取消) 的列表. */
     private static RecyclerView orders(Activity a, int page) {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(page);
-        Class<?> cls = new Class<?>[]{DriverOrderListDoingFragment.class, DriverOrderListFinishFragment.class,
-                DriverOrderListCancelFragment.class}[page];
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == cls) {
-                return f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        throw new AssertionError("no page " + page);
+        return fragment(a, new Class[]{DriverOrderListDoingFragment.class, DriverOrderListFinishFragment.class,
+                DriverOrderListCancelFragment.class}[page]).getView().findViewById(R.id.recyclerView);
     }
 
     private static List<String> statuses(RecyclerView list) {

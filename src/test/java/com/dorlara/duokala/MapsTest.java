@@ -246,10 +246,6 @@ public class MapsTest extends AppTestBase {
         return ((MapView) activity.findViewById(R.id.mapView)).getMap();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** 点开省市区弹窗, 转动滚轮选省(市取第一个)和区县, 确定. */
     private static void pick(Activity activity, int id, int province, int district) {
         click(activity, id);

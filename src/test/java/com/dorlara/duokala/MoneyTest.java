@@ -238,8 +238,4 @@ public class MoneyTest extends AppTestBase {
         String s = text(wallet, R.id.txt_myMoney);
         return new BigDecimal(s.substring(0, s.length() - 1));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

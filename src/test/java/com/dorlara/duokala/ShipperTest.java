@@ -5,8 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -97,15 +95,21 @@ public class ShipperTest extends AppTestBase {
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
     }
 
-    @Test
-    public void republishFrequentSourceWithInsurance() {
+    /** 发货页右上角进入常发货源, 等列表载入. */
+    private static Activity frequentSources() {
         Activity home = loginAs(SHIPPER, "123456");
         click(home, R.id.ll_home_tabhost2);
         idle();
         fragment(home, CreateOrderFragment.class).getView().findViewById(R.id.txt_rightText).performClick();
         Activity list = next(home);
+        idleUntil(() -> rows(list.findViewById(R.id.recycler)) > 0);
+        return list;
+    }
+
+    @Test
+    public void republishFrequentSourceWithInsurance() {
+        Activity list = frequentSources();
         RecyclerView rows = list.findViewById(R.id.recycler);
-        idleUntil(() -> rows(rows) > 0);
         // 直接发布: 预填的常发货源只需选装车时间
         row(rows, R.id.txt_addressTo, "合肥市蜀山区").performClick();
         Activity edit = next(list);
@@ -142,13 +146,8 @@ public class ShipperTest extends AppTestBase {
     @Test
     public void coalSteelPolicyThenPublish() {
         // 煤炭/钢材险 (第二个产品): 货物类型是产品自带的, 无需选择
-        Activity home = loginAs(SHIPPER, "123456");
-        click(home, R.id.ll_home_tabhost2);
-        idle();
-        fragment(home, CreateOrderFragment.class).getView().findViewById(R.id.txt_rightText).performClick();
-        Activity list = next(home);
+        Activity list = frequentSources();
         RecyclerView rows = list.findViewById(R.id.recycler);
-        idleUntil(() -> rows(rows) > 0);
         Activity confirm = insureFrequentSource(list, rows, 1)[2];
         type(confirm, R.id.edit_goodsMoney, "80000");
         click(confirm, R.id.txt_goodsBaozhuang);
@@ -423,15 +422,6 @@ public class ShipperTest extends AppTestBase {
         return form;
     }
 
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     /** 订单页选第 index 页, 等它的列表加载出来. */
     private static RecyclerView tab(Activity orders, int index) {
         ((TabLayout) orders.findViewById(R.id.tabLayout)).getTabAt(index).select();
@@ -497,14 +487,6 @@ public class ShipperTest extends AppTestBase {
 
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** 省市区弹窗: 选省 (下标) 和区县 (下标) 后确定. */

@@ -261,10 +261,6 @@ public class VerificationTest extends AppTestBase {
         answer(activity);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** 当前登录用户的资料 (api/my/info), 像后台看到的那样. */
     private static JsonObject myInfo() throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/my/info").openConnection();

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import static com.dorlara.duokala.server.BackendServer.no;
 import static com.dorlara.duokala.server.State.map;
+import static com.dorlara.duokala.server.State.text;
 
 /**
  * 账号与认证接口（api/sms/*、api/user/*、api/my/* 的账号部分、api/driver|shipper/auth/*）。
@@ -197,11 +198,6 @@ final class AccountApi {
                 "company", text(f, "company"), "is_vip", u.vip, "subject_type", State.parseInt(f.get("subject_type"), 0),
                 "auth_time", a.time, "create_time", u.createTime, "data_version", u.createTime,
                 "sh_status", a.status, "sh_time", a.shTime, "refuse_reason", a.reason);
-    }
-
-    private static String text(Map<String, String> f, String key) {
-        String v = f.get(key);
-        return v == null ? "" : v;
     }
 
     private Object authState(BackendServer.Call c) {

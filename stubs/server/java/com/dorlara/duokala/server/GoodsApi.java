@@ -11,6 +11,7 @@ import java.util.Map;
 
 import static com.dorlara.duokala.server.BackendServer.no;
 import static com.dorlara.duokala.server.State.map;
+import static com.dorlara.duokala.server.State.text;
 
 /**
  * 货源接口：货主发布/下架/列表/常发货源、保险备案，司机找货（筛选、排序、分页）和货源详情。
@@ -281,10 +282,5 @@ final class GoodsApi {
                     "sh_status", String.valueOf(shipper.auth[1].status), "goods_count", String.valueOf(count)));
         }
         return m;
-    }
-
-    private static String text(Map<String, String> f, String key) {
-        String v = f.get(key);
-        return v == null ? "" : v;
     }
 }

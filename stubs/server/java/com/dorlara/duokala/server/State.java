@@ -275,6 +275,12 @@ final class State {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000L));
     }
 
+    /** A form or profile field, "" when absent. */
+    static String text(Map<String, String> f, String key) {
+        String v = f.get(key);
+        return v == null ? "" : v;
+    }
+
     static int parseInt(String s, int def) {
         try {
             return (int) Double.parseDouble(s);
