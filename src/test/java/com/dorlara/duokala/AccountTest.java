@@ -112,7 +112,7 @@ public class AccountTest extends AppTestBase {
         Activity home = loginAs("13800000002", "123456");
         mineTab(home).findViewById(R.id.btn_logout).performClick();
         confirm();
-        assertEquals("已退出", toast(home));
+        idleUntil(() -> "已退出".equals(toast(home)));
         assertEquals(LoginActivity.class, waitNext(home).getClass());
         assertFalse(SpManager.isLogin(prefs()));
         assertEquals(LoginActivity.class, launch().getClass());
@@ -169,7 +169,7 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.edit_psw2, "654321");
         type(change, R.id.edit_psw3, "654321");
         click(change, R.id.btn_ok);
-        assertEquals("修改成功", toast(change));
+        idleUntil(() -> "修改成功".equals(toast(change)));
         idleUntil(() -> {
             idleFor(100);
             return change.isFinishing();
@@ -185,12 +185,12 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.edit_phone, "13800000001");
         type(login, R.id.edit_password, "000000");
         click(login, R.id.btn_login);
-        assertEquals("密码错误", toast(login));
+        idleUntil(() -> "密码错误".equals(toast(login)));
         click(login, R.id.ll_checkCodeLogin);
         String code = code(login, "13800000001");
         type(login, R.id.edit_checkCode, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_login);
-        assertEquals("验证码错误", toast(login));
+        idleUntil(() -> "验证码错误".equals(toast(login)));
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
     }
 

@@ -117,12 +117,12 @@ public class ShipperTest extends AppTestBase {
         pickLoadTime(edit.getWindow().getDecorView());
         click(edit, R.id.btn_ok);
         press(BUTTON_NEGATIVE);
-        assertEquals("发布成功", toast(edit));
+        idleUntil(() -> "发布成功".equals(toast(edit)));
         idleFor(600);
         assertTrue(edit.isFinishing());
         // 去选择: 普货险 -> 保险确认 -> 保险备案成功 -> 发布带保险的货源
         Activity[] steps = insureFrequentSource(list, rows, 0);
-        edit = steps[0];
+        Activity insuredEdit = steps[0];
         Activity detail = steps[1];
         Activity confirm = steps[2];
         type(confirm, R.id.edit_goodsMoney, "50000");
@@ -136,7 +136,7 @@ public class ShipperTest extends AppTestBase {
         press(BUTTON_POSITIVE);
         idleUntil(confirm::isFinishing);
         assertEquals(CreateOrderSuccessActivity.class, next(confirm).getClass());
-        assertTrue(edit.isFinishing());
+        assertTrue(insuredEdit.isFinishing());
         JsonObject newest = api("api/shipper/goods/publish_list", token(SHIPPER), "page", "1", "pagesize", "10")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("合肥市", newest.get("to_city").getAsString());
@@ -318,7 +318,7 @@ public class ShipperTest extends AppTestBase {
         Activity orders = orders();
         View done = row(tab(orders, 2), R.id.txt_goodsType, "普货");
         click(done, R.id.btn_setOften);
-        assertEquals("设置成功", toast(orders));
+        idleUntil(() -> "设置成功".equals(toast(orders)));
         assertTrue(api("api/shipper/goods/often", token(SHIPPER)).toString().contains("\"to_district\":\"浦东新区\""));
         click(done, R.id.btn_again);
         assertEquals("江苏省南京市江宁区天元中路8号", text(next(orders), R.id.txt_locationStart));
@@ -340,13 +340,13 @@ public class ShipperTest extends AppTestBase {
         assertEquals(View.GONE, loaded.findViewById(R.id.ll_alreadyMoving).getVisibility());
         click(loading, R.id.btn_startMoving);
         press(BUTTON_POSITIVE);
-        assertEquals("司机确认装车后才能发车", toast(orders));
+        idleUntil(() -> "司机确认装车后才能发车".equals(toast(orders)));
         click(loading, R.id.btn_startFillCar);
         press(BUTTON_POSITIVE);
-        assertEquals("当前订单状态不能开始装车", toast(orders));
+        idleUntil(() -> "当前订单状态不能开始装车".equals(toast(orders)));
         click(loaded, R.id.btn_receiveGoods);
         press(BUTTON_POSITIVE);
-        assertEquals("货物运输中才能确认收货", toast(orders));
+        idleUntil(() -> "货物运输中才能确认收货".equals(toast(orders)));
         assertEquals("装车中", text(row(doing, R.id.txt_goodsType, "日用百货"), R.id.txt_status));
     }
 
