@@ -1,6 +1,7 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,12 +11,17 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for Umeng's ShareAction: share() records this action as the last one shared (read it
- * with {@link #getLastShareAction()}) and reports onStart then onResult to the callback on the main
- * thread, as a share that went through.
+ * with {@link #getLastShareAction()}) and answers from the device on the main thread. The share goes
+ * to WeChat (both targets the app uses): when the PackageManager has no WeChat package, it reports
+ * onError saying so; when WeChat is installed, onStart then onResult.
  */
 public class ShareAction {
 
     private static volatile ShareAction lastShareAction;
+    // WEIXIN and WEIXIN_CIRCLE both open WeChat
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    private final Activity activity;
 
     private SHARE_MEDIA platform;
     private String text;
@@ -23,6 +29,7 @@ public class ShareAction {
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -55,9 +62,21 @@ public class ShareAction {
         if (callback == null) {
             return;
         }
+        boolean installed;
+        try {
+            activity.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        final boolean targetInstalled = installed;
         Runnable report = new Runnable() {
             @Override
             public void run() {
+                if (!targetInstalled) {
+                    callback.onError(platform, new IllegalStateException("WeChat (" + WECHAT_PACKAGE + ") is not installed"));
+                    return;
+                }
                 callback.onStart(platform);
                 callback.onResult(platform);
             }

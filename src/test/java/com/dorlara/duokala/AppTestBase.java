@@ -169,6 +169,13 @@ public abstract class AppTestBase {
         throw new AssertionError(cls.getSimpleName() + " not added");
     }
 
+    /** 本测试的设备装上微信 (分享的目标). */
+    protected static void installWeChat() {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

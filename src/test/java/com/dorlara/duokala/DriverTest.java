@@ -21,6 +21,7 @@ import com.dorlara.duokala.activity.fragment.DriverOrderListFinishFragment;
 import com.dorlara.duokala.activity.fragment.FindOrderFragment;
 import com.dorlara.duokala.activity.fragment.HomeDriverFragment;
 import com.dorlara.duokala.activity.fragment.MineDriverFragment;
+import com.dorlara.duokala.bean.PayInfo;
 import com.dorlara.duokala.view.wheel.WheelView;
 
 import org.junit.Before;
@@ -206,9 +207,15 @@ public class DriverTest extends AppTestBase {
     public void pointsDeductionAndUnpaidResults() {
         // 定金 200 元, 司机有 1200 积分: 可抵 120 元
         Activity buy = buy(findGoods(), 6, "200.0元");
+        assertEquals("合计：200元", text(buy, R.id.txt_payMoney));
+        Object fullPay = ReflectionHelpers.getField(buy, "payInfo");
         click(buy, R.id.radio_integral);
         assertEquals("-120元(1200积分)", text(buy, R.id.txt_integralNumber));
         assertEquals("合计：80元", text(buy, R.id.txt_payMoney));
+        // 微信要付的是抵扣后的 80 元
+        idleUntil(() -> ReflectionHelpers.getField(buy, "payInfo") != fullPay);
+        PayInfo pay = ReflectionHelpers.getField(buy, "payInfo");
+        assertEquals("80.00", server.wxPayAmount(pay.prepayid));
         click(buy, R.id.radio_integral);
         idle();
         assertEquals("-0积分", text(buy, R.id.txt_integralNumber));
@@ -267,6 +274,11 @@ public class DriverTest extends AppTestBase {
         Activity orders = openOrders();
         assertEquals(DriverOrderActivity.class, orders.getClass());
         assertEquals(Arrays.asList("取消中", "运输中", "已装车", "装车中", "待装车"), statuses(orders(orders, 0)));
+        // 详情页的状态与列表一致
+        row(orders(orders, 0), 3).performClick();
+        Activity detail = next(orders);
+        idleUntil(() -> text(detail, R.id.txt_shipperName).equals("王经理"));
+        assertEquals("装车中", text(detail, R.id.txt_status));
         idleUntil(() -> orders(orders, 1).getAdapter().getItemCount() == 2);
         assertEquals("南京市江宁区", text(row(orders(orders, 1), 0), R.id.txt_locationFrom));
         idleUntil(() -> orders(orders, 2).getAdapter().getItemCount() == 2);
@@ -331,6 +343,7 @@ public class DriverTest extends AppTestBase {
         ((ViewGroup) talk.findViewById(R.id.vg_selectTag)).getChildAt(2).performClick();
         click(talk, R.id.btn_ok);
         idleUntil(() -> "谢谢您的评价！".equals(toast(talk)));
+        installWeChat();
         popup().getContentView().findViewById(R.id.ll_shareWx).performClick();
         assertEquals("分享成功", toast(talk));
         assertEquals(View.GONE, row(orders(orders, 1), 0).findViewById(R.id.ll_bottom).getVisibility());

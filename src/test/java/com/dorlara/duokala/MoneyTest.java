@@ -198,10 +198,14 @@ public class MoneyTest extends AppTestBase {
         assertTrue(share instanceof ShearActivity);
         assertEquals(View.GONE, share.findViewById(R.id.btn_vip).getVisibility());
         idleUntil(() -> text(share, R.id.shear_info).contains("定金的10"));
-        click(share, R.id.btn_shear);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.ll_shareWx).performClick();
-        assertEquals("分享成功", toast(share));
+        // 没装微信: 分享失败; 装上后: 分享成功
+        for (String answer : new String[]{"分享失败", "分享成功"}) {
+            click(share, R.id.btn_shear);
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            popup.findViewById(R.id.ll_shareWx).performClick();
+            assertEquals(answer, toast(share));
+            installWeChat();
+        }
     }
 
     @Test

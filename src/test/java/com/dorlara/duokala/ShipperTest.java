@@ -309,6 +309,7 @@ public class ShipperTest extends AppTestBase {
         assertEquals("4.0", api("api/my/info", token(DRIVER)).getAsJsonObject("data").get("score").getAsString());
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
+        installWeChat();
         share.getContentView().findViewById(R.id.ll_shareWx).performClick();
         assertEquals("分享成功", toast(talk));
     }

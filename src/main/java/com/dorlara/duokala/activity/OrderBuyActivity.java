@@ -182,9 +182,11 @@ public class OrderBuyActivity extends BaseActivity {
           */
         radiointegral.setOnCheckedChangeListener((compoundButton, select) -> {
             if (select) {
+                //重新获取支付信息
+                getWxPay();
                 if (integral != 0) {
                     // Integer division drops the fraction: 25 points shows "-2元(25积分)" and takes 2
-                    // off the total. Nothing changes while integral is 0.
+                    // off the total. The text is left as it is while integral is 0.
                     txtintegralNumber.setText("-" + integral / 10 + "元" + "(" + integral + "积分)");
                     txtPayMoney.setText(MessageFormat.format("合计：{0}元", moneytext - (double) (integral / 10)));
                 }
@@ -404,6 +406,7 @@ public class OrderBuyActivity extends BaseActivity {
                             txtPayMoney.setText(MessageFormat.format("合计：{0}元", moneytext - (double) (integralNumber / 10)));
                         } else {
                             txtintegralNumber.setText("-0积分");
+                            txtPayMoney.setText(MessageFormat.format("合计：{0}元", moneytext));
                         }
 
                     } else {

@@ -337,9 +337,9 @@ public class OrderDetailDriverActivity extends BaseActivity {
                                     if (itemData.order_info.status == 1) {
                                         txtStatus.setText("已接单");
                                     } else if (itemData.order_info.status == 2) {
-                                        txtStatus.setText("取消中");
-                                    } else if (itemData.order_info.status == 3) {
                                         txtStatus.setText("装车中");
+                                    } else if (itemData.order_info.status == 3) {
+                                        txtStatus.setText("已装车");
                                     } else if (itemData.order_info.status == 4) {
                                         txtStatus.setText("运输中");
                                     } else if (itemData.order_info.status == 5) {
@@ -421,8 +421,8 @@ public class OrderDetailDriverActivity extends BaseActivity {
                         // 请求成功,更新状态
                         if (response.result == 1) {
                             ToastUtil.showShort(mContext, "取消订单成功");
-                            // On success only the status label changes, to the same text as status
-                            // 2; the order is not reloaded and the buttons keep their state.
+                            // On success only the status label changes; the order is not reloaded
+                            // and the buttons keep their state.
                             txtStatus.setText("取消中");
                         } else {
                             mErrorManager.serverResponseErrorHandler(response.result, response.message);

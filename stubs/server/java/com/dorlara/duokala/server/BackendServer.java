@@ -201,6 +201,14 @@ public final class BackendServer {
         }
     }
 
+    /** 微信预支付单要付的金额（如 "80.00"，测试用），没有这张单则为 null。 */
+    public String wxPayAmount(String prepayId) {
+        synchronized (state) {
+            BigDecimal amount = money.wxPrepayAmounts.get(prepayId);
+            return amount == null ? null : State.money(amount);
+        }
+    }
+
     /** 图片字段：存储 key 转成本服务器上的完整地址；已是地址的原样返回。 */
     String url(String key) {
         if (key == null || key.isEmpty()) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,8 @@ final class MoneyApi {
     private final State st;
     private final String wxKey;
     private KeyPair alipayKeys;
+    // 微信那边按预支付单记下的应付金额（微信支付页显示的金额）
+    final Map<String, BigDecimal> wxPrepayAmounts = new HashMap<>();
 
     MoneyApi(BackendServer s) {
         this.s = s;
@@ -186,6 +189,7 @@ final class MoneyApi {
             Map<String, Object> out = map();
             out.putAll(p);
             out.put("sign", sign);
+            wxPrepayAmounts.put(p.get("prepayid"), amount);
             return out;
         }
         Map<String, String> p = new TreeMap<>();
