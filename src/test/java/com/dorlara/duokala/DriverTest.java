@@ -198,6 +198,8 @@ public class DriverTest extends AppTestBase {
         click(detail, R.id.btn_buyOrder);
         Activity buy = next(detail);
         idleUntil(() -> text(buy, R.id.txt_deposit).equals("100.0元"));
+        // 未勾选积分也有付款倒计时 (15 分钟)
+        idleUntil(() -> text(buy, R.id.txt_countDown).matches("等待付款（剩14:5\\d自动关闭）"));
         click(buy, R.id.img_check2);
         click(buy, R.id.txt_pay);
         idleUntil(() -> "支付失败".equals(toast(buy)));

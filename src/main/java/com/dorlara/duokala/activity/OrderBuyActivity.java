@@ -302,18 +302,16 @@ public class OrderBuyActivity extends BaseActivity {
         } else {
             imgBaoxian.setVisibility(View.GONE);
         }
-        //如果使用积分，并且该单的过期时间不为空
-        if (radiointegral.isChecked()) {
-            if(!TextUtils.isEmpty(orderConfirm.info.order_expire_second)){
-                // Throws NumberFormatException if the server sends a non-numeric value; a
-                // countdown starts only for a positive number.
-                int orderExpireSecond = Integer.parseInt(orderConfirm.info.order_expire_second);
-                if(orderExpireSecond>0){
-                     createTimer(orderExpireSecond);
-                }
-            }else {
-                txtCountDown.setText("");
+        //如果该单的过期时间不为空
+        if(!TextUtils.isEmpty(orderConfirm.info.order_expire_second)){
+            // Throws NumberFormatException if the server sends a non-numeric value; a
+            // countdown starts only for a positive number.
+            int orderExpireSecond = Integer.parseInt(orderConfirm.info.order_expire_second);
+            if(orderExpireSecond>0){
+                 createTimer(orderExpireSecond);
             }
+        }else {
+            txtCountDown.setText("");
         }
     }
     /**
@@ -328,6 +326,8 @@ public class OrderBuyActivity extends BaseActivity {
             public void run() {
                 countdownTime--;
                 countdownAddTime++;
+                // Taken on the timer thread, so a UI check that runs late still sees this tick's 0.
+                final int remaining = countdownTime;
                 runOnUiThread(() -> {
                     if(!TextUtils.isEmpty(orderConfirm.info.order_expire_second)) {
                         // Remaining = expiry seconds minus ticks: 900 after 3 ticks shows 897. The
@@ -335,9 +335,10 @@ public class OrderBuyActivity extends BaseActivity {
                         String countDownText = MessageFormat.format("等待付款（剩{0}自动关闭）", ADKSystemUtils.formatCountDownTime2(Integer.parseInt(orderConfirm.info.order_expire_second) - countdownAddTime));
                         txtCountDown.setText(countDownText);
                     }
-                    // Checked on the UI thread, after the timer thread has already decremented;
-                    // reaching 0 stops the timer before the dialog shows, so it appears once.
-                    if (countdownTime == 0) {
+                    // Checked on the UI thread against the value this tick left; reaching 0 stops
+                    // the timer before the dialog shows, so it appears once. A tick still queued
+                    // after cancelTimer (onDestroy) finds timer null and shows nothing.
+                    if (remaining == 0 && timer != null) {
                         cancelTimer();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("支付超时，页面即将关闭");
