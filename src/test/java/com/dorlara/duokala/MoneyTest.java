@@ -131,6 +131,10 @@ public class MoneyTest extends AppTestBase {
         type(withdraw, R.id.edit_withdrawMoney, money(wallet).add(BigDecimal.ONE).toString());
         click(withdraw, R.id.btn_withdraw);
         assertEquals("提现金额不足，请核对余额", toast(withdraw));
+        // 只输入了小数点
+        type(withdraw, R.id.edit_withdrawMoney, ".");
+        click(withdraw, R.id.btn_withdraw);
+        assertEquals("请输入正确的提现金额", toast(withdraw));
         assertNull(shadowOf(withdraw).getNextStartedActivity());
     }
 

@@ -24,6 +24,7 @@ import com.dorlara.duokala.utils.ToastUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +124,14 @@ public class WithdrawActivity extends BaseActivity {
                 return;
             }
 
-            float withdrawMoneyNum = Float.parseFloat(withdrawMoney);
+            float withdrawMoneyNum;
+            try {
+                withdrawMoneyNum = Float.parseFloat(withdrawMoney);
+            } catch (NumberFormatException e) {
+                // A lone "." passes the decimal keyboard but is not a number.
+                ToastUtil.showShort(mContext, "请输入正确的提现金额");
+                return;
+            }
             if (withdrawMoneyNum > accountBalance) {
                 ToastUtil.showShort(mContext, "提现金额不足，请核对余额");
                 return;
@@ -136,8 +144,9 @@ public class WithdrawActivity extends BaseActivity {
             if (withdraw == 0) {
                 withdraw(withdrawMoney);
             } else {
-                // Integral is ten times the entered amount. For example, "12.5" sends 125.0.
-                double integral = Double.valueOf(withdrawMoney) * 10;
+                // Integral is ten times the entered amount, multiplied in decimal so that, for
+                // example, "12.5" sends 125.0 and "12.34" sends 123.4.
+                double integral = new BigDecimal(withdrawMoney).multiply(BigDecimal.TEN).doubleValue();
                 exchangeIntegral(integral);
             }
         });
@@ -163,7 +172,7 @@ public class WithdrawActivity extends BaseActivity {
         // it covers no other parameters.
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().getBankCardList(params)
+        mCompositeDisposable.add(getApiService().getBankCardList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -193,7 +202,7 @@ public class WithdrawActivity extends BaseActivity {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     public void deleteCard() {
@@ -201,7 +210,7 @@ public class WithdrawActivity extends BaseActivity {
         params.put("id", "" + bankCard.id);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().deleteBankCardInfo(params)
+        mCompositeDisposable.add(getApiService().deleteBankCardInfo(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -218,7 +227,7 @@ public class WithdrawActivity extends BaseActivity {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     public void withdraw(String money) {
@@ -228,7 +237,7 @@ public class WithdrawActivity extends BaseActivity {
         params.put("money", money);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().withdrawApply(params)
+        mCompositeDisposable.add(getApiService().withdrawApply(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -246,7 +255,7 @@ public class WithdrawActivity extends BaseActivity {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     public void exchangeIntegral(double integral) {
@@ -255,7 +264,7 @@ public class WithdrawActivity extends BaseActivity {
         params.put("integral", "" + integral);
         params.put("sign", Signer.joinParams(params));
 
-        getApiService().exchangeIntegral(params)
+        mCompositeDisposable.add(getApiService().exchangeIntegral(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -272,7 +281,7 @@ public class WithdrawActivity extends BaseActivity {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
 }
