@@ -99,8 +99,7 @@ public class OftenSourceAddActivity extends BaseActivity {
     EditText editDes;
 
     /**
-     * Set only by the location events, never by the intent prefill. caleDistance uses them to tell
-     * whether both ends were picked on this screen.
+     * Set only by the location events, never by the intent prefill.
      */
     private EventBusAmapPair paramPairFrom;
     private EventBusAmapPair paramPairTo;
@@ -481,9 +480,9 @@ public class OftenSourceAddActivity extends BaseActivity {
     }
 
     private void caleDistance() {
-        // The distance is only computed after both ends were picked through events. A prefilled
-        // order keeps its stored mileage until both are picked again.
-        if (paramPairFrom != null && paramPairTo != null) {
+        // The distance is computed once both ends are known, picked through events or prefilled
+        // from an order, so changing either end of a prefilled order recomputes its mileage.
+        if (cityArrFrom != null && cityArrTo != null) {
             AmapNavManager amapNavManager = AmapNavManager.getInstance(mContext);
             amapNavManager.setOnCaleDistanceListener(new AmapNavManager.OnCaleDistanceListener() {
                 @Override
@@ -499,8 +498,8 @@ public class OftenSourceAddActivity extends BaseActivity {
 
                 }
             });
-            LatLonPoint start = new LatLonPoint(paramPairFrom.latitude, paramPairFrom.longitude);
-            LatLonPoint end = new LatLonPoint(paramPairTo.latitude, paramPairTo.longitude);
+            LatLonPoint start = new LatLonPoint(latitudeFrom, longitudeFrom);
+            LatLonPoint end = new LatLonPoint(latitudeTo, longitudeTo);
             try {
                 amapNavManager.caleDistance(start, end);
             } catch (AMapException e) {

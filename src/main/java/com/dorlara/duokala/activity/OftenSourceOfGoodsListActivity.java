@@ -173,7 +173,7 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
         // The signature covers only what is already in the map. Extra parameters must be added
         // before it.
         params.put("sign", Signer.joinParams(params));
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .getOftenSourceList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +219,7 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
 
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     /**

@@ -124,7 +124,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
         // Signer.joinParams is called while the map holds only id, so the signature covers id but
         // not itself. Put any new parameter into the map above this line.
         map.put("sign", Signer.joinParams(map));
-        getApiService().getOrderInfoByDriver(map)
+        mCompositeDisposable.add(getApiService().getOrderInfoByDriver(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -275,7 +275,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     /*
@@ -287,7 +287,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
         // cancel button is pressed.
         map.put("id", "" + itemData.order_info.id);
         map.put("sign", Signer.joinParams(map));
-        getApiService().cancelOrderByDriver(map)
+        mCompositeDisposable.add(getApiService().cancelOrderByDriver(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -305,7 +305,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
-                });
+                }));
     }
 
     @Override

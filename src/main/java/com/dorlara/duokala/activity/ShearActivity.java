@@ -104,15 +104,15 @@ public class ShearActivity  extends BaseActivity {
                 .subscribe(response -> {//请求成功回调
                     if (response.result == 1) {
                         Talk data = response.data;
-                        // shareData is taken from the response as is. The QR image is loaded only
-                        // when share data is present.
+                        // shareData is taken from the response as is. The QR image and the info
+                        // text are set only when share data is present.
                         shareData=data.share_data;
                         if (data.share_data!=null){
                             Picasso.with(mContext).load(data.share_data.qrcode).into(qrcode);
+                            // The text is two fixed lines, then the commission value, then the
+                            // shear_info string resource, joined in that order.
+                            shear_info.setText("1.邀请新用户注册为货主或司机均可得积分，兑现金  \n2.货主每次发货您即可获得定金的"+data.share_data.commission+getResources().getString(R.string.shear_info));
                         }
-                        // The text is two fixed lines, then the commission value, then the
-                        // shear_info string resource, joined in that order.
-                        shear_info.setText("1.邀请新用户注册为货主或司机均可得积分，兑现金  \n2.货主每次发货您即可获得定金的"+data.share_data.commission+getResources().getString(R.string.shear_info));
                     } else {//服务器返回错误
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
                     }
