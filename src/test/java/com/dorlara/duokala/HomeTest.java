@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +29,7 @@ import com.dorlara.duokala.activity.MessageListActivity;
 import com.dorlara.duokala.activity.WebNewsActivity;
 import com.dorlara.duokala.activity.fragment.CreateOrderFragment;
 import com.dorlara.duokala.activity.fragment.FindOrderFragment;
+import com.dorlara.duokala.activity.fragment.HomeDriverFragment;
 import com.dorlara.duokala.activity.fragment.MineDriverFragment;
 import com.dorlara.duokala.app.App;
 import com.dorlara.duokala.bean.AuthStatus;
@@ -39,6 +41,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +87,35 @@ public class HomeTest extends AppTestBase {
         back(home);
         idle();
         assertTrue(home.isFinishing());
+    }
+
+    /** 首页里 Fragment 请求的结果回到这个 Fragment; 首页销毁时, 界面与页签容器中的请求被释放. */
+    @Test
+    public void homeReturnsFragmentResultsAndReleasesRequests() {
+        Activity home = loginAs(DRIVER, PWD);
+        ResultFragment asker = new ResultFragment();
+        ((FragmentActivity) home).getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
+        Intent ask = new Intent(home, MessageListActivity.class);
+        asker.startActivityForResult(ask, 5);
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        assertEquals(5, asker.requestCode);
+        Disposable screen = Observable.never().subscribe();
+        Disposable tab = Observable.never().subscribe();
+        ReflectionHelpers.<CompositeDisposable>getField(home, "mCompositeDisposable").add(screen);
+        ReflectionHelpers.<CompositeDisposable>getField(fragment(home, HomeDriverFragment.class), "mCompositeDisposable").add(tab);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertTrue(screen.isDisposed());
+        assertTrue(tab.isDisposed());
+    }
+
+    /** 记下收到的请求结果. */
+    public static class ResultFragment extends Fragment {
+        int requestCode = -1;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+        }
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -64,6 +67,24 @@ public class ShipperTest extends AppTestBase {
         String found = api("api/driver/goods/search", token(DRIVER), "sort", "0", "page", "1", "pagesize", "10",
                 "from_province", "上海市", "to_city", "郑州市").toString();
         assertTrue(found, found.contains("金水路1号"));
+    }
+
+    /** 发货页的视图重建后 (如从返回栈回来), 表单仍能选货物类型. */
+    @Test
+    public void formWorksAfterViewRecreated() {
+        Activity home = loginAs(SHIPPER, "123456");
+        click(home, R.id.ll_home_tabhost2);
+        idle();
+        Fragment page = fragment(home, CreateOrderFragment.class);
+        FragmentManager manager = ((FragmentActivity) home).getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        click(page.getView(), R.id.rl_selectGoodsType);
+        Activity goods = next(home);
+        idleUntil(() -> goods.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        pickGrid(goods, R.id.myGridView, 1);
+        click(goods, R.id.btn_ok);
+        assertEquals("钢材", text(page.getView(), R.id.txt_goodsType));
     }
 
     /** 发货表单的检查依次是: 定金最低 50 元, 元/立方 须填体积, 定金不大于运费, 装车时间不能早于现在. */

@@ -12,8 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -43,8 +41,6 @@ import com.dorlara.duokala.utils.MaterialDesignUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.CompositeDisposable;
-
-import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
@@ -322,6 +318,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
         //接触注册消除注册广播监听
         unregisterReceiver(finishReceiver);
+        //释放生命周期容器中的请求
+        mCompositeDisposable.dispose();
     }
 
     /**
@@ -346,56 +344,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * 将带Fragment索引的请求结果分发给对应的Fragment及其子Fragment
+     * 带Fragment索引的请求结果由 super 交给发起请求的Fragment(子Fragment亦可)
      *
      * @see android.app.Activity#onActivityResult
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        // The upper 16 bits are read as a 1-based position in getFragments(), and the lower 16
-        // bits as the fragment's own code. For example, 0x30005 gives index 2 and code 5. Codes
-        // whose upper bits are zero are not handled here.
-        int index = requestCode >> 16;
-        if (index != 0) {
-            index--;
-            // An index outside the current fragment list falls back to the default handling and
-            // logs the code in hex.
-            if (fragmentManager.getFragments() == null || index < 0 || index >= fragmentManager.getFragments().size()) {
-                Log.w(TAG, "Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-                super.onActivityResult(requestCode, resultCode, data);
-                return;
-            }
-
-            Fragment frag = fragmentManager.getFragments().get(index);
-            if (frag == null) {
-                Log.w(TAG, "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-                super.onActivityResult(requestCode, resultCode, data);
-            } else
-                handleResult(frag, requestCode, resultCode, data);
-        }
-    }
-
-    /**
-     * @param frag
-     * @param requestCode
-     * @param resultCode
-     * @param data
-     * @see android.app.Activity#onActivityResult
-     */
-    private void handleResult(Fragment frag, int requestCode, int resultCode, Intent data) {
-        // Only the low 16 bits are passed on. Child fragments receive the result too, recursively,
-        // so a nested fragment gets it even though the index named its parent.
-        frag.onActivityResult(requestCode & 0xffff, resultCode, data);
-
-        List<Fragment> fragments = frag.getChildFragmentManager().getFragments();
-        if (fragments != null) {
-            for (Fragment f : fragments) {
-                if (f != null) {
-                    handleResult(f, requestCode, resultCode, data);
-                }
-            }
-        }
+        // A support Fragment's startActivityForResult puts FragmentActivity's own request index,
+        // plus one, in the upper 16 bits; it is not a position in getFragments(). super keeps that
+        // index with the requesting fragment (a child fragment too) and passes it the lower 16 bits.
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     protected void finishDelayed(long delayTime) {

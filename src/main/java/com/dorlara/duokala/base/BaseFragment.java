@@ -116,6 +116,10 @@ public abstract class BaseFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(mRootView);
             }
+            // onDestroyView unbound the view fields and left the event bus, so the recreated view
+            // binds and registers again.
+            bind = ButterKnife.bind(BaseFragment.this, mRootView);
+            EventBus.getDefault().register(this);
         } else {
             // attachToRoot is false because the fragment manager adds the view to the container
             // itself.
@@ -166,6 +170,13 @@ public abstract class BaseFragment extends Fragment {
             bind.unbind();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        //释放生命周期容器中的请求
+        mCompositeDisposable.dispose();
+        super.onDestroy();
     }
 
     protected ApiService getApiService() {
