@@ -9,10 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorlara.duokala.activity.DriverOrderActivity;
 import com.dorlara.duokala.activity.fragment.DriverOrderListCancelFragment;
@@ -22,7 +24,13 @@ import com.dorlara.duokala.activity.fragment.FindOrderFragment;
 import com.dorlara.duokala.activity.fragment.HomeDriverFragment;
 import com.dorlara.duokala.activity.fragment.MineDriverFragment;
 import com.dorlara.duokala.bean.PayInfo;
+import com.dorlara.duokala.server.BackendServer;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
 import com.dorlara.duokala.view.wheel.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -163,8 +173,82 @@ public class DriverTest extends AppTestBase {
         assertEquals("全国", text(tab(home, 1).getView(), R.id.txt_location1));
     }
 
+    /** 列表拉到底停下时载入下一页, 载入中再停下不重复载入; 调用方标出载入失败时, 底部不再转圈, 可点 (J23). */
     @Test
-    public void detailCallAndNavigate() {
+    public void goodsListLoadsNextPageOnce() {
+        // 再加 4 条货源: 司机可见 12 条, 第 1 页满 10 条
+        JsonObject root = new Gson().fromJson(seed("seed-example.json"), JsonObject.class);
+        JsonArray goods = root.getAsJsonArray("goods");
+        for (int i = 0; i < 4; i++) {
+            goods.add(goods.get(0).deepCopy());
+        }
+        stopServer();
+        server = BackendServer.start(0, root.toString());
+        System.setProperty("duokala.host", server.baseUrl());
+        Activity home = findGoods();
+        assertEquals(10, rows(home).size());
+        RecyclerView list = goodsList(home);
+        list.scrollBy(0, 100000);
+        stopScroll(list);
+        // 第 2 页回来前又停下
+        stopScroll(list);
+        idleUntil(() -> rows(home).size() > 10);
+        idle();
+        assertEquals(12, rows(home).size());
+        RecyclerViewConfigAdapter adapter = (RecyclerViewConfigAdapter) list.getAdapter();
+        adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.LOADING);
+        adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.ERROR);
+        View footer = ReflectionHelpers.<RecyclerView.ViewHolder>getField(adapter, "footerHolder").itemView;
+        assertEquals(View.GONE, footer.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("加载失败", text(footer, R.id.txt_footerTips));
+    }
+
+    /** 瀑布流 (StaggeredGridLayoutManager) 的列表拉到底停下时也载入下一页. */
+    @Test
+    public void staggeredListLoadsNextPage() {
+        Activity home = launch();
+        RecyclerView list = new RecyclerView(home);
+        home.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        List<String> data = new ArrayList<>(Collections.nCopies(20, "货源"));
+        int[] loads = {0};
+        RecyclerViewConfig config = new RecyclerViewConfig(home).addLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
+                .addRecyclerView(list).addDataList(data).isShowDivider(false).addPageCount(10)
+                .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
+                    public void onItemClick(View itemView, int position) { }
+                    public boolean onItemLongClick(View itemView, int position) { return false; }
+                    public void onFooterItemClick() { }
+                    public void onLoadingMore() { loads[0]++; }
+                    public void onRefresh() { }
+                });
+        RecyclerViewConfigAdapter adapter = new RecyclerViewConfigAdapter(home) {
+            public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+            public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int pos) {
+                ((TextView) holder.itemView).setText(data.get(pos));
+                return holder;
+            }
+            public int getVisibleItemType(int realPos) {
+                return VIEW_ITEM;
+            }
+        };
+        adapter.setConfig(config);
+        adapter.showList();
+        adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.MORE);
+        idle();
+        list.scrollBy(0, 100000);
+        stopScroll(list);
+        assertEquals(1, loads[0]);
+    }
+
+    /** 用户滑动后停下 (列表回到静止状态). */
+    private static void stopScroll(RecyclerView list) {
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
+    @Test
+    public void detailCallAndNavigate() throws Exception {
         // 装了高德地图
         ComponentName gaode = new ComponentName("com.autonavi.minimap", "Route");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -179,6 +263,8 @@ public class DriverTest extends AppTestBase {
         Activity detail = next(orders);
         idleUntil(() -> text(detail, R.id.txt_status).equals("已接单"));
         assertEquals("王经理", text(detail, R.id.txt_shipperName));
+        // 带本司机订单 (order_info) 的货源能像在界面之间传递时那样序列化
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ReflectionHelpers.getField(detail, "itemData"));
         click(detail, R.id.btn_callShipper);
         assertEquals("tel:13800000002", shadowOf(detail).getNextStartedActivity().getData().toString());
         // 已接单: 导航到装货地

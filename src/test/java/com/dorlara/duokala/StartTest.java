@@ -7,6 +7,7 @@ import android.widget.Button;
 import com.dorlara.duokala.activity.HomeConsignerActivity;
 import com.dorlara.duokala.activity.HomeDriverActivity;
 import com.dorlara.duokala.activity.LoginActivity;
+import com.dorlara.duokala.http.ApiFactory;
 import com.dorlara.duokala.manager.SpManager;
 
 import org.junit.Test;
@@ -40,6 +41,17 @@ public class StartTest extends AppTestBase {
         assertEquals(HomeDriverActivity.class, launch().getClass());
         SpManager.saveLoginIdentityType(prefs(), "1");
         assertEquals(HomeConsignerActivity.class, launch().getClass());
+    }
+
+    /** 未设 duokala.host 时, 请求发往的默认后台走 https. */
+    @Test
+    public void defaultBackendIsHttps() {
+        String host = System.clearProperty("duokala.host");
+        try {
+            assertTrue(new ApiFactory().getRetrofitInstance().baseUrl().isHttps());
+        } finally {
+            System.setProperty("duokala.host", host);
+        }
     }
 
     @Test

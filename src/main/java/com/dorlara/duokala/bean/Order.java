@@ -132,7 +132,7 @@ public class Order implements Serializable {
      */
     public int order_id;
 
-    public class Order_infoEntity {
+    public class Order_infoEntity implements Serializable {
         /**
          * id : 9//订单id
          * status : 1//订单状态

@@ -4,11 +4,11 @@ public interface HttpConstant {
 
 
     /*测试环境--------------------------------------------------------------------------------------*/
-    String HOST_ONLINE_DEVELOPMENT = "http://test.freight-app.example/";
+    String HOST_ONLINE_DEVELOPMENT = "https://test.freight-app.example/";
 
 
     // 生产环境
-    String HOST_ONLINE_PRODUCTION = "http://app.freight-app.example/";
+    String HOST_ONLINE_PRODUCTION = "https://app.freight-app.example/";
 
     // 当前使用的地址
     String HOST = HOST_ONLINE_PRODUCTION;

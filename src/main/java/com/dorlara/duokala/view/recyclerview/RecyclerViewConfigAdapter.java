@@ -184,13 +184,12 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                     }
                 }
                 // Load more only when the list is idle within two rows of the end, at least one
-                // full page is loaded, and the status is neither NO_MORE nor NO_SHOW. Example: 15
-                // items plus the footer give 16; a last visible position of 14 makes 14 + 2 >= 16.
-                // LOADING is not excluded, so each idle stop near the end calls onLoadingMore
-                // again.
+                // full page is loaded, and the status is neither NO_MORE, NO_SHOW nor LOADING (a
+                // page is still on its way). Example: 15 items plus the footer give 16; a last
+                // visible position of 14 makes 14 + 2 >= 16.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= config.layoutManager.getItemCount() &&
                         config.dataList.size() >= config.pageCount && config.status != FooterViewStatus.NO_MORE &&
-                        config.status != FooterViewStatus.NO_SHOW) {
+                        config.status != FooterViewStatus.NO_SHOW && config.status != FooterViewStatus.LOADING) {
 
                     if (!config.isShowFooterMore) {
                         return;
@@ -207,14 +206,19 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // GridLayoutManager extends LinearLayoutManager and is handled here. For other
-                // managers lastVisibleItem stays 0.
+                // GridLayoutManager extends LinearLayoutManager and is handled here. A staggered
+                // grid takes the largest last visible position of its spans.
                 if (config.layoutManager instanceof LinearLayoutManager) {
                     lastVisibleItem =
                             ((LinearLayoutManager) config.layoutManager).findLastVisibleItemPosition();
                 } else if (config.layoutManager instanceof GridLayoutManager) {
                     lastVisibleItem =
                             ((GridLayoutManager) config.layoutManager).findLastVisibleItemPosition();
+                } else if (config.layoutManager instanceof StaggeredGridLayoutManager) {
+                    lastVisibleItem = 0;
+                    for (int position : ((StaggeredGridLayoutManager) config.layoutManager).findLastVisibleItemPositions(null)) {
+                        lastVisibleItem = Math.max(lastVisibleItem, position);
+                    }
                 }
             }
         });
@@ -362,8 +366,6 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
             footerHolder = new FooterViewHolder(footerView);
         }
 
-        // ERROR has no case here, so it only records the status and leaves the footer views as
-        // they were.
         switch (config.status) {
             case FooterViewStatus.START:
                 showNoDataView(false);
@@ -387,6 +389,13 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
                 String text = TextUtils.isEmpty(tips) ? "已加载全部内容" : tips;
                 footerHolder.txtContent.setText(text);
                 footerHolder.txtContent.setTextColor(Color.parseColor(footerTextColorNoMore));
+                footerHolder.progressBar.setVisibility(View.GONE);
+                break;
+            // The progress bar is hidden, so a footer click reaches onFooterItemClick again.
+            case FooterViewStatus.ERROR:
+                showNoDataView(false);
+                footerHolder.txtContent.setText(TextUtils.isEmpty(tips) ? "加载失败" : tips);
+                footerHolder.txtContent.setTextColor(Color.parseColor(footerTextColor));
                 footerHolder.progressBar.setVisibility(View.GONE);
                 break;
             // txtContent is hidden here and made visible again only by showNoDataView(false). That
