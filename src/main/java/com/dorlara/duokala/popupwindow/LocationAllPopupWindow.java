@@ -107,8 +107,13 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
 
         StringBuilder response = new StringBuilder();
         String readLine;
-        while ((readLine = br.readLine()) != null) {
-            response.append(readLine);
+        try {
+            while ((readLine = br.readLine()) != null) {
+                response.append(readLine);
+            }
+        } finally {
+            // 关闭读取器及其下的资源流
+            br.close();
         }
         JsonArray array = new JsonParser().parse(response.toString()).getAsJsonArray();
         Gson gson = new Gson();

@@ -126,8 +126,13 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
 
         StringBuilder response = new StringBuilder();
         String readLine;
-        while ((readLine = br.readLine()) != null) {
-            response.append(readLine);
+        try {
+            while ((readLine = br.readLine()) != null) {
+                response.append(readLine);
+            }
+        } finally {
+            // 关闭读取器及其下的资源流
+            br.close();
         }
         String json = response.toString();
         JsonArray array = new JsonParser().parse(json).getAsJsonArray();

@@ -41,9 +41,6 @@ public class SelectMapPopupWindow extends PopupWindow{
         setOutsideTouchable(true);
         setAnimationStyle(R.style.anim_popup_dir);
         setContentView(root);
-        // The window is dimmed when the popup is built, not when it is shown. Dismissing restores
-        // full opacity.
-        backgroundAlpha(0.7f);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +88,8 @@ public class SelectMapPopupWindow extends PopupWindow{
     }
 
     public void show(View anchor) {
-        // No dimming happens here; it was already done in the constructor.
+        // Each showing dims the window; dismissing restores full opacity.
+        backgroundAlpha(0.7f);
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 

@@ -45,9 +45,6 @@ public class SharePopupWindow extends PopupWindow{
         setOutsideTouchable(true);
         setAnimationStyle(R.style.anim_popup_dir);
         setContentView(root);
-        // The window is dimmed when the popup is built, not when it is shown. Dismissing restores
-        // full opacity.
-        backgroundAlpha(0.7f);
         EventBus.getDefault().register(mContext);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,6 +87,8 @@ public class SharePopupWindow extends PopupWindow{
     }
 
     public void show(View anchor) {
+        // Each showing dims the window; dismissing restores full opacity.
+        backgroundAlpha(0.7f);
         showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
