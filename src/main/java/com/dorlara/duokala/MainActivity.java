@@ -38,15 +38,15 @@ public class MainActivity extends AppCompatActivity {
             return null;
         }
         Bitmap bitmap_temp = null;
-        byte[] bits = new byte[1024 * 1024];
+        byte[] bits = new byte[(int) file.length()];
         int len = 0;
-        FileInputStream in;
-        try {
-            in = new FileInputStream(path);
-            // One read call fills at most 1024 * 1024 = 1,048,576 bytes, and only the len bytes it
-            // returned are decoded. An empty file gives len = -1, the decode call throws, and the
-            // catch leaves the result null.
-            len = in.read(bits, 0, bits.length);
+        try (FileInputStream in = new FileInputStream(path)) {
+            // read may return fewer bytes than asked, so it is repeated until the whole file is in
+            // bits. An empty file decodes to null.
+            int n;
+            while (len < bits.length && (n = in.read(bits, len, bits.length - len)) > 0) {
+                len += n;
+            }
             bitmap_temp = BitmapFactory.decodeByteArray(bits, 0, len);
             if (bitmap_temp == null) {
                 System.out.println("len= " + len);

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,12 @@ public class MapsTest extends AppTestBase {
         idle();
         click(home, R.id.txt_locationStart);
         InputLocationActivity input = next(home);
+        // 还没有定位过 (省市区为空), 地址在地图上找不到: 提示, 对话框关闭
+        type(input, R.id.edit_location, "不存在的路");
+        click(input, R.id.btn_ok);
+        InputLocationActivity unknown = input;
+        idleUntil(() -> "未搜索到指定地点".equals(toast(unknown)));
+        assertFalse(latestDialog().isShowing());
         pick(input, R.id.txt_inputCity, 0, 1);
         type(input, R.id.edit_location, "建国路88号");
         click(input, R.id.btn_ok);
@@ -187,6 +194,10 @@ public class MapsTest extends AppTestBase {
         click(cale, R.id.btn_cale);
         assertEquals("请填写油价", toast(cale));
         type(cale, R.id.edit_youjia, "7");
+        click(cale, R.id.btn_cale);
+        assertEquals("请填写油耗", toast(cale));
+        // 只输入了小数点
+        type(cale, R.id.edit_youhao, ".");
         click(cale, R.id.btn_cale);
         assertEquals("请填写油耗", toast(cale));
         type(cale, R.id.edit_youhao, "30");

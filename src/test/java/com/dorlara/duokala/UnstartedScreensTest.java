@@ -2,6 +2,8 @@ package com.dorlara.duokala;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +57,29 @@ public class UnstartedScreensTest extends AppTestBase {
         // 没有那张本地图片: 头像为空
         Activity main = start(MainActivity.class, new Intent());
         assertNull(((BitmapDrawable) ((ImageView) main.findViewById(R.id.img_portrait)).getDrawable()).getBitmap());
+    }
+
+    /** 读一张超过 1 MiB 的相机照片 (上部是杂色, 底部是红色): 整张都解码出来. */
+    @Test
+    public void mainReadsAPhotoLargerThanOneMebibyte() throws IOException {
+        BufferedImage image = new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 1300; y++) {
+            for (int x = 0; x < 2000; x++) {
+                image.setRGB(x, y, random.nextInt(0x1000000));
+            }
+        }
+        Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 1300, 2000, 200);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        ImageIO.write(image, "jpg", photo);
+        assertTrue(photo.length() > 1024 * 1024);
+        MainActivity main = start(MainActivity.class, new Intent());
+        Bitmap bitmap = main.getBitmapFromPath(photo.getPath());
+        assertEquals(1500, bitmap.getHeight());
+        int pixel = bitmap.getPixel(1000, 1400);
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -26,15 +27,19 @@ import com.dorlara.duokala.server.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,12 +151,29 @@ public class VerificationTest extends AppTestBase {
     @Test
     public void shipperVerification() throws IOException {
         Activity home = loginAs("13800000005", "123456");
-        Activity auth = gate(home);
-        assertEquals(AuthConsignerActivity.class, auth.getClass());
+        Activity first = gate(home);
+        assertEquals(AuthConsignerActivity.class, first.getClass());
+        // 打开相册没选照片就返回
+        click(first, R.id.img_idCard1);
+        choose(1);
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(first).getNextStartedActivity();
+        // 拍身份证正面时界面被系统回收, 照片回到重建的界面
+        click(first, R.id.img_idCard1);
+        choose(0);
+        ShadowActivity.IntentForResult camera = shadowOf(first).getNextStartedActivityForResult();
+        shadowOf(first).getNextStartedActivity();
+        try (OutputStream stream = first.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            jpeg(stream);
+        }
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, state);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
+        Activity auth = Robolectric.buildActivity(AuthConsignerActivity.class, first.getIntent()).setup(state).get();
+        shadowOf(auth).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         click(auth, R.id.txt_selectAuthType);
         choose(1);
         photo(auth, R.id.img_companyPic, 0);
-        photo(auth, R.id.img_idCard1, 1);
         photo(auth, R.id.img_idCard2, 1);
         type(auth, R.id.edit_companyName, "南京示例商贸");
         type(auth, R.id.edit_realName, "钱老板");

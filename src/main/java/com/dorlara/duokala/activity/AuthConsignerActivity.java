@@ -103,6 +103,18 @@ public class AuthConsignerActivity extends BaseActivity {
         imgBack.setOnClickListener(headBackListener);
         txtHeadTitle.setText("货主认证");
         photoChooseManager = PhotoChooseManager.getInstance();
+        // 相机打开期间界面被系统回收重建时，取回拍照路径和照片位
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+            switchPic = savedInstanceState.getInt("switchPic");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
+        outState.putInt("switchPic", switchPic);
     }
 
     @Override
@@ -253,6 +265,10 @@ public class AuthConsignerActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == ALBUM_REQUEST_CODE) {
+            // 没选照片就从相册返回时data为null，照片位不变
+            if (data == null) {
+                return;
+            }
             String filePath = photoChooseManager.getCameraOrAlbumResult(mContext, data);
             Log.e(TAG, filePath);
             switch (switchPic) {

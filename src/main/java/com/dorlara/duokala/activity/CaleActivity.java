@@ -2,7 +2,6 @@ package com.dorlara.duokala.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,13 +109,16 @@ public class CaleActivity extends BaseActivity {
         // view action
         btnCale.setOnClickListener(v -> {
             if (check()) {
-                // The dialog is closed by cale() or by a failure branch of the search callbacks.
+                // The dialog is closed by cale(), by a failure branch of the search callbacks, or
+                // when the search cannot start.
                 CustomDialog.showProgressDialog(mContext, "正在计算");
                 try {
                     // The shown address text, such as "A B C", is what gets geocoded.
                     searchFrom(txtAddressFrom.getText().toString());
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    CustomDialog.closeProgressDialog();
+                    ToastUtil.showShort(mContext, "地点无效");
                 }
             }
         });
@@ -156,12 +158,14 @@ public class CaleActivity extends BaseActivity {
 
             @Override
             public void onSearchNoResult(int i) {
-
+                CustomDialog.closeProgressDialog();
+                ToastUtil.showShort(mContext, "未搜索到指定地点");
             }
 
             @Override
             public void onSearchError(int i) {
-
+                CustomDialog.closeProgressDialog();
+                ToastUtil.showShort(mContext, "地点无效");
             }
 
             @Override
@@ -222,6 +226,8 @@ public class CaleActivity extends BaseActivity {
             amapSearchManager.searchGeo(address, "");
         } catch (AMapException e) {
             e.printStackTrace();
+            CustomDialog.closeProgressDialog();
+            ToastUtil.showShort(mContext, "地点无效");
         }
     }
 
@@ -256,7 +262,7 @@ public class CaleActivity extends BaseActivity {
 
     // 检查用户输入
     private boolean check() {
-        // Only emptiness is checked, in on-screen order, and the first missing item stops the
+        // Checked in on-screen order; an empty or unparsable number (such as a lone ".") stops the
         // check with its own message.
         ADKSystemUtils.hideKeyboard((AppCompatActivity) mContext);
         if (chooseCityArrFrom == null) {
@@ -268,21 +274,31 @@ public class CaleActivity extends BaseActivity {
             return false;
         }
         paramGaosu = editGaosuMoney.getText().toString();
-        if (TextUtils.isEmpty(paramGaosu)) {
+        if (!isNumber(paramGaosu)) {
             ToastUtil.showShort(mContext, "请填写高速过路费");
             return false;
         }
         paramYoujia = editYoujia.getText().toString();
-        if (TextUtils.isEmpty(paramYoujia)) {
+        if (!isNumber(paramYoujia)) {
             ToastUtil.showShort(mContext, "请填写油价");
             return false;
         }
         paramYouhao = editYouhao.getText().toString();
-        if (TextUtils.isEmpty(paramYouhao)) {
+        if (!isNumber(paramYouhao)) {
             ToastUtil.showShort(mContext, "请填写油耗");
             return false;
         }
         return true;
+    }
+
+    // 能否解析为数字，空字符串和只有小数点时不能
+    private static boolean isNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -115,6 +115,7 @@ public class InputLocationActivity extends BaseActivity {
                         if (i == 1000) {
                             List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                             if (geocodeAddressList == null || geocodeAddressList.size() == 0) {
+                                CustomDialog.closeProgressDialog();
                                 ToastUtil.showShort(mContext, "未搜索到指定地点");
                             } else {
                                 // Only the first match is used.
@@ -142,7 +143,8 @@ public class InputLocationActivity extends BaseActivity {
 
                     @Override
                     public void onSearchError(int errorCode) {
-
+                        CustomDialog.closeProgressDialog();
+                        ToastUtil.showShort(mContext, "地点无效");
                     }
 
                     @Override
@@ -151,7 +153,8 @@ public class InputLocationActivity extends BaseActivity {
 
                     @Override
                     public void onSearchNoResult(int i) {
-
+                        CustomDialog.closeProgressDialog();
+                        ToastUtil.showShort(mContext, "未搜索到指定地点");
                     }
                 });
                 try {
@@ -160,6 +163,8 @@ public class InputLocationActivity extends BaseActivity {
                     amapSearchManager.searchGeo(region + loc_edit, "");
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    CustomDialog.closeProgressDialog();
+                    ToastUtil.showShort(mContext, "地点无效");
                 }
             }
         });

@@ -139,6 +139,9 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource,AM
             poiSearch = new PoiSearch(mContext, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            // 搜索对象没建成，不搜索，关闭点击时打开的对话框
+            CustomDialog.closeProgressDialog();
+            return;
         }
         // 设置附近搜索的中心点以及区域
         poiSearch.setBound(new PoiSearch.SearchBound(locationLatLonPoint, 10000, true));// 设置搜索区域为以定位点为圆心，10000米
@@ -341,6 +344,9 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource,AM
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                // 定位客户端没建成，同定位失败一样只提示，不搜索
+                ToastUtil.showLong(mContext, "定位失败");
+                return;
             }
 
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
