@@ -100,6 +100,8 @@ public class AuthStatusActivity extends BaseActivity {
   @Override
   protected void bodyMethod() {
     btnAgain.setOnClickListener(view -> {
+      // 先关闭本页：它是唯一的页面时finish先打开主页，认证页随后打开在主页之上
+      finish();
       int roleType = SpManager.getLoginIdentityType(mSetting);
       if (roleType == 0) {
         Intent intent = new Intent(mContext, AuthDriverActivity.class);
@@ -108,7 +110,6 @@ public class AuthStatusActivity extends BaseActivity {
         Intent intent = new Intent(mContext, AuthConsignerActivity.class);
         startActivity(intent);
       }
-      finish();
     });
   }
 

@@ -175,12 +175,17 @@ public class ChangeLoginPhoneActivity extends BaseActivity {
     // 验证码倒计时
     private void showCountDown() {
         // Emits 61 values, 60 down to 0, on an io thread, sleeping 1 s after each one.
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 for (int i = 60; i >= 0; --i) {
                     e.onNext(i);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        // 界面关闭时倒计时被取消(dispose会中断睡眠)，直接结束
+                        return;
+                    }
                 }
                 e.onComplete();
             }
@@ -197,7 +202,7 @@ public class ChangeLoginPhoneActivity extends BaseActivity {
                         btnGetCheckCode.setText("获取验证码");
                         btnGetCheckCode.setBackgroundResource(R.drawable.bg_login_check_code_blue);
                     }
-                });
+                }));
     }
 
     // 检查用户输入

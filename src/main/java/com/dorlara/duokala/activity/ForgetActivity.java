@@ -187,7 +187,7 @@ public class ForgetActivity extends BaseActivity {
     private void showCountDown() {
         // Emits 60 down to 0, one second apart: 61 values over about 61 seconds. The sleeping runs
         // on the io thread and the button updates on the main thread.
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 //倒计时60秒
@@ -195,7 +195,12 @@ public class ForgetActivity extends BaseActivity {
                     e.onNext(i);
                     // The sleep also runs after 0, so onComplete arrives one second after the last
                     // value.
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        // 界面关闭时倒计时被取消(dispose会中断睡眠)，直接结束
+                        return;
+                    }
                 }
                 //完成
                 e.onComplete();
@@ -215,7 +220,7 @@ public class ForgetActivity extends BaseActivity {
                 }
 
             }
-        });
+        }));
     }
 
     /**

@@ -372,7 +372,7 @@ public class HomeDriverActivity extends BaseActivity {
      * Static, so the two-press window is shared by every instance. It is cleared 2000 ms later on
      * the Timer's own thread.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     /**
      * The first press arms a two-second window. A second press inside it broadcasts
@@ -383,10 +383,13 @@ public class HomeDriverActivity extends BaseActivity {
         if (!isExit) {
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    // 结束这个Timer的线程
+                    timer.cancel();
                 }
             }, 2000);
         } else {

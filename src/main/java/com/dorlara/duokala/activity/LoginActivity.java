@@ -245,12 +245,17 @@ public class LoginActivity extends BaseActivity {
     private void showCountDown(){
         // Emits 60 down to 0, one value per second, so 61 values over about 60 seconds. The
         // sleeping runs on the io scheduler and the label updates run on the main thread.
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> observableEmitter) throws Exception {
                 for(int i=60; i>=0; i--){
                     observableEmitter.onNext(i);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        // 界面关闭时倒计时被取消(dispose会中断睡眠)，直接结束
+                        return;
+                    }
                 }
                 observableEmitter.onComplete();
             }
@@ -270,7 +275,7 @@ public class LoginActivity extends BaseActivity {
                             btnGetCheckCode.setBackgroundResource(R.drawable.bg_login_check_code_blue);
                         }
                     }
-                });
+                }));
     }
 
     /*
@@ -450,7 +455,7 @@ public class LoginActivity extends BaseActivity {
         // 1..7 skips the leading 和 and covers the 6 characters of 《隐私协议》. Later mentions of both
         // titles in this text are plain, not clickable.
         spanPolicy.setSpan(clickSpanPolicy, 1, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPolicy.setSpan(colorSpan, 1, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPolicy.setSpan(new ForegroundColorSpan(Color.BLUE), 1, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementBuilder.append(spanPolicy);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         txtContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -354,18 +354,23 @@ public class RegisterActivity extends BaseActivity {
      * 开始验证码倒计时，按钮上显示剩余秒数
      */
     private void showCountDown() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 for (int i = 60; i >= 0; i--) {
                     emitter.onNext(i);
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        // 界面关闭时倒计时被取消(dispose会中断睡眠)，直接结束
+                        return;
+                    }
                 }
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            // The countdown keeps running after the screen closes. unbind() nulls this field, so
-            // it is checked before each use.
+            // A value already on its way may arrive after unbind() has nulled this field, so it
+            // is checked before each use.
             if (btnGetCheckCode != null) {
                 btnGetCheckCode.setText(MessageFormat.format("{0}", integer));
             }
@@ -378,7 +383,7 @@ public class RegisterActivity extends BaseActivity {
                     btnGetCheckCode.setBackgroundResource(R.drawable.bg_login_check_code_blue);
                 }
             }
-        });
+        }));
     }
 
     @Override
