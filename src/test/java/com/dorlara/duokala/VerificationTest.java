@@ -2,6 +2,8 @@ package com.dorlara.duokala;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +50,16 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 照片、上传与身份认证 (J11, J14-J17). */
@@ -197,6 +204,61 @@ public class VerificationTest extends AppTestBase {
         idleUntil(() -> "提交成功，请等待系统审核".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** 相册里的大图 (超过 1500KB) 先压缩再上传; 解不开的 (损坏的) 照片原样上传. */
+    @Test
+    @Config(shadows = TextToast.class)
+    public void largeAlbumPhotosAreUploaded() throws IOException {
+        // 像真机一样, 解不开的图片得 null (Robolectric 默认给一张 100x100 的图)
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Activity home = loginAs("13800000001", "123456");
+        UserInfoActivity info = userInfo(home);
+        click(info, R.id.btn_modifyCarNo);
+        Activity modify = next(info);
+        photo(modify, R.id.img_driverCard1, 1, "png");
+        photo(modify, R.id.img_driverCard2, 1, "damaged");
+        type(modify, R.id.edit_carPlateNumber, "沪A54321");
+        click(modify, R.id.btn_modify);
+        idleUntil(() -> "提交成功，请等待系统审核".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 七牛上传失败 (上传主机连不上): 提示后关掉进度框. */
+    @Test
+    public void failedUploadClosesTheProgressDialog() throws IOException {
+        Activity home = loginAs("13800000001", "123456");
+        UserInfoActivity info = userInfo(home);
+        String qiniuHost = System.getProperty("duokala.qiniu.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("duokala.qiniu.host", "127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            click(info, R.id.img_portrait);
+            choose(0);
+            answer(info); // 相机
+            answer(info); // 裁剪
+            idleUntil(() -> "上传图片令牌无效，请联系管理员".equals(toast(info)));
+            assertFalse(progress().isShowing());
+        } finally {
+            System.setProperty("duokala.qiniu.host", qiniuHost);
+        }
+    }
+
+    /** 后台的登录已失效时上传: 取上传令牌得 -100, 请用户重新登录, 关掉进度框. */
+    @Test
+    public void uploadAfterTheLoginExpiredAsksToLogInAgain() throws IOException {
+        Activity home = loginAs("13800000001", "123456");
+        UserInfoActivity info = userInfo(home);
+        post("api/my/logout"); // 会话在后台结束
+        click(info, R.id.img_portrait);
+        choose(0);
+        answer(info); // 相机
+        answer(info); // 裁剪
+        idleUntil(() -> {
+            TextView message = latestDialog().findViewById(android.R.id.message);
+            return message != null && "登录超时，为了您的账户安全，请重新登录".equals(message.getText().toString());
+        });
+        assertFalse(progress().isShowing());
+    }
+
     /** 司机认证两步的检查顺序 (含车牌长度), 每一步只提示第一个缺的. */
     @Test
     public void driverChecksInOrder() throws IOException {
@@ -256,19 +318,40 @@ public class VerificationTest extends AppTestBase {
 
     /** 点照片位, 选拍照 (0) 或相册 (1), 由相机或相册应用回传照片. */
     private static void photo(Activity activity, int id, int which) throws IOException {
+        photo(activity, id, which, null);
+    }
+
+    /** 同上, large 非空时相册回传大图 (见 answer). */
+    private static void photo(Activity activity, int id, int which, String large) throws IOException {
         click(activity, id);
         choose(which);
-        answer(activity);
+        answer(activity, large);
     }
 
     /** 当前登录用户的资料 (api/my/info), 像后台看到的那样. */
     private static JsonObject myInfo() throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/my/info").openConnection();
+        return post("api/my/info").getAsJsonObject("data");
+    }
+
+    /** 用当前登录用户的 token 调后台接口, 返回整个回答. */
+    private static JsonObject post(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("token", SpManager.getLoginToken(prefs()));
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new Gson().fromJson(in, JsonObject.class).getAsJsonObject("data");
+            return new Gson().fromJson(in, JsonObject.class);
         }
+    }
+
+    /** 最近显示的进度框. */
+    private static Dialog progress() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog) {
+                found = d;
+            }
+        }
+        return found;
     }
 
     /** 选照片对话框: 0 拍照, 1 从相册选择. */
@@ -279,6 +362,11 @@ public class VerificationTest extends AppTestBase {
 
     /** 相机、相册或裁剪界面: 在应用要的位置 (EXTRA_OUTPUT) 写一张真实的小 JPEG, 相册回传文件的 Uri. */
     private static void answer(Activity activity) throws IOException {
+        answer(activity, null);
+    }
+
+    /** 同上; large 非空时相册回传约 2MB 的大图 (超过上传前压缩的界限): "png" 一张 PNG, "damaged" 一张损坏的 JPEG. */
+    private static void answer(Activity activity, String large) throws IOException {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
         Intent result = null;
@@ -288,9 +376,13 @@ public class VerificationTest extends AppTestBase {
                 jpeg(stream);
             }
         } else {
-            File picked = new File(activity.getExternalFilesDir(null), "album" + System.nanoTime() + ".jpg");
+            File picked = new File(activity.getExternalFilesDir(null), "album" + System.nanoTime() + ("png".equals(large) ? ".png" : ".jpg"));
             try (OutputStream stream = new FileOutputStream(picked)) {
-                jpeg(stream);
+                if (large == null) {
+                    jpeg(stream);
+                } else {
+                    noise(stream, "png".equals(large));
+                }
             }
             result = new Intent().setData(Uri.fromFile(picked));
         }
@@ -302,6 +394,24 @@ public class VerificationTest extends AppTestBase {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(8, 8, 32, 24);
         ImageIO.write(image, "jpg", out);
+    }
+
+    /** 1000x700 的随机像素 (几乎压不小) 的 PNG; 不是 png 时只有同样多的随机字节. */
+    private static void noise(OutputStream out, boolean png) throws IOException {
+        if (!png) {
+            byte[] bytes = new byte[2100000];
+            new Random(7).nextBytes(bytes);
+            out.write(bytes);
+            return;
+        }
+        BufferedImage image = new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        ImageIO.write(image, "png", out);
     }
 
     /** 真机上 targetSdk 28 的文字 Toast 带一个显示文字的视图; Robolectric 的 Toast 没有视图. */

@@ -13,6 +13,7 @@ import com.dorlara.duokala.bean.Token;
 import com.dorlara.duokala.bean.UpLoadProgress;
 import com.dorlara.duokala.http.ApiFactory;
 import com.dorlara.duokala.http.ApiService;
+import com.dorlara.duokala.http.ErrorManager;
 import com.dorlara.duokala.http.Signer;
 import com.dorlara.duokala.http.response.HttpResponse;
 import com.dorlara.duokala.utils.ADKSystemUtils;
@@ -170,6 +171,22 @@ public class QiniuManager
     }
 
     /**
+     * True once no entry is Upload_Not_Yet or Upload_Loading, whether the files succeeded or
+     * failed. An empty array gives true.
+     */
+    private boolean isAllUploadFinished(int[] resultArr)
+    {
+        for (int i = 0; i < resultArr.length; i++)
+        {
+            if (resultArr[i] == Upload_Not_Yet || resultArr[i] == Upload_Loading)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 拿到format文件夹路径
      *
      * @return
@@ -211,7 +228,8 @@ public class QiniuManager
             @Override
             public void accept(HttpResponse<Token> tokenHttpResponse) throws Exception
             {
-                // Any other result code ends the flow here, with no callback and no toast.
+                // Any other result code is reported as other requests report it, and the flow ends
+                // here with no callback.
                 if (tokenHttpResponse.result == 1)
                 {
                     String token = tokenHttpResponse.data.token;
@@ -219,6 +237,10 @@ public class QiniuManager
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
                     SpManager.saveQiniuToken(sp, token);
                     startCompress(token);
+                } else
+                {
+                    new ErrorManager(mContext).serverResponseErrorHandler(tokenHttpResponse.result, tokenHttpResponse.message);
+                    CustomDialog.closeProgressDialog();
                 }
             }
         }, new Consumer<Throwable>()
@@ -252,6 +274,8 @@ public class QiniuManager
                     // With no files the loop below never runs, so compressOver has to be sent here
                     // or the upload would never start.
                     handler.obtainMessage(MyHandler.compressOver, token).sendToTarget();
+                    // 主线程处理 compressOver 后会清空 mFiles，这里不能再读它
+                    return;
                 }
                 for (int i = 0; i < mFiles.size(); i++)
                 {
@@ -263,7 +287,8 @@ public class QiniuManager
                         String compressPath = CompressUtil.compress(mContext, file);
                         Message mes = handler.obtainMessage();
                         mes.what = MyHandler.compressSuccess;
-                        mes.obj = new String[]{compressPath, fileType};
+                        // 压缩失败（返回 null）时上传原文件
+                        mes.obj = new String[]{compressPath != null ? compressPath : file, fileType};
                         mes.sendToTarget();
                     } else
                     {
@@ -417,6 +442,11 @@ public class QiniuManager
                                     Log.v(TAG, "七牛上传完成-----");
                                 }
                                 mListener.onUpdateSuccess(Arrays.asList(qiniuPathArr), Arrays.asList(qiniuPathTypeArr));
+                                cleanData();
+                            } else if (isUpdateFailure(resultArr) && isAllUploadFinished(resultArr))
+                            {
+                                // 有文件上传失败且全部结束：不回调，关闭进度框，调用方可再次提交
+                                CustomDialog.closeProgressDialog();
                                 cleanData();
                             }
                         }

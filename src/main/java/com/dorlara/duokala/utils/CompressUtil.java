@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,14 +56,14 @@ public class CompressUtil {
             //然后在对它进行分比率的压缩处理
             options.inSampleSize = getMultiple(kbLength / B2KB);
 
-            // This creates or truncates the target file. A FileNotFoundException here makes
-            // compress return null.
-            FileOutputStream fio = new FileOutputStream(targetFile);
-
             //首选使用 compress() 压缩图片
 
             //压缩图片,然后保存到本地
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            // 不是可解码的图片时返回 null，不建目标文件
+            if (bitmap == null) {
+                return null;
+            }
             // The size is already reduced by inSampleSize. For example, 4,500,000 bytes is 4500
             // KB, and 4500 / 1500 gives a sample size of 3.
             MyLog.e(TAG, "目标图片 w = " + bitmap.getWidth() + ", h = " + bitmap.getHeight());
@@ -74,8 +74,13 @@ public class CompressUtil {
             bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             int compressQuality = getCompressQuality(kbLength / B2KB);
             // Always JPEG at quality 100, whatever the source format, while keeping the original
-            // file name.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fio)) {
+            // file name. Opening the target creates or truncates it, and it is closed once
+            // written. An IOException here makes compress return null.
+            boolean compressed;
+            try (FileOutputStream fio = new FileOutputStream(targetFile)) {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fio);
+            }
+            if (compressed) {
                 File file = new File(targetPath + File.separator + fileName);
                 long length = file.length();
                 MyLog.e(TAG, "压缩后 kb length >> " + length / B2KB);
@@ -86,7 +91,7 @@ public class CompressUtil {
                 bitmap.recycle();
                 return null;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
