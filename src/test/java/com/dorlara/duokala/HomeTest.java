@@ -218,6 +218,8 @@ public class HomeTest extends AppTestBase {
         withServer(seedWith("app_version", "{\"version_name\":\"v2.0.0\",\"version_code\":3,\"min_version_code\":2}"), () -> {
             Activity home = loginAs(SHIPPER, PWD);
             AlertDialog update = dialogTitled("新版本v2.0.0");
+            update.onBackPressed(); // 强制更新: 返回键关不掉
+            assertTrue(update.isShowing());
             update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idle();
             assertEquals("3秒后程序自动退出", toast(home));

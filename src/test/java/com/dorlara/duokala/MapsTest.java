@@ -123,6 +123,12 @@ public class MapsTest extends AppTestBase {
         String[] loc = SpManager.getLocation(prefs());
         assertEquals("北京市 北京市 朝阳区", loc[0] + " " + loc[1] + " " + loc[2]);
         idleUntil(() -> ShadowLog.getLogsForTag("LocationOnceService").stream().anyMatch(l -> l.msg.contains("上报地理位置成功")));
+        // 服务再次启动 (首页再次打开): 之后仍是每 10 分钟定位一次
+        service.onStartCommand(started[0], 0, 2);
+        idle();
+        long fixes = fixes();
+        idleFor(10 * 60 * 1000);
+        assertEquals(fixes + 1, fixes());
         // 货主在进行中的订单上看到这个位置
         SpManager.removeLoginInfo(prefs());
         AMap map = map(truckOnMap());
@@ -236,6 +242,11 @@ public class MapsTest extends AppTestBase {
         l.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    /** 定位服务至今收到的定位次数. */
+    private static long fixes() {
+        return ShadowLog.getLogsForTag("LocationOnceService").stream().filter(l -> l.msg.startsWith("经纬度")).count();
     }
 
     private static void grantLocation() {

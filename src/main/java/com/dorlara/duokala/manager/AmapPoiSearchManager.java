@@ -69,6 +69,9 @@ public class AmapPoiSearchManager {
             search = new PoiSearch(this.mContext, query);
         } catch (Exception e2) {
             e2.printStackTrace();
+            // 构造失败时通过回调报告错误
+            onSearchPoiResultListener.onSearchResultError();
+            return;
         }
         PoiSearch finalSearch = search;
         finalSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
@@ -100,7 +103,8 @@ public class AmapPoiSearchManager {
                         double longitude = latLonPoint.getLongitude();
                         Logger.e(TAG, "title:" + poiItem.getTitle());
                         Logger.e(TAG, MessageFormat.format("{0},{1},{2},{3},{4}",
-                                poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet()));
+                                poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet(),
+                                latitude + "," + longitude));
                         Logger.e(TAG, "---------------------");
                     }
                 }

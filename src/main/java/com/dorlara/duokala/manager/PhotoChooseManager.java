@@ -23,7 +23,8 @@ import com.dorlara.duokala.utils.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -246,7 +247,9 @@ public class PhotoChooseManager {
         //解析成bitmap
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cutPicFileUri));
+            try (InputStream in = context.getContentResolver().openInputStream(cutPicFileUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
 
             // The new name is taken before saving, so the next crop on this instance does not
             // overwrite the file whose path is returned.
@@ -258,7 +261,7 @@ public class PhotoChooseManager {
             else {
                 Log.e(TAG, "bitmap保存文件失败");
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return "";

@@ -60,6 +60,8 @@ public class UpdateManager
             intent.putExtra("url", update.download_url);
             mContext.startService(intent);
         });
+        // 强制更新：返回键和点击外部都不能关掉对话框
+        builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -74,10 +74,16 @@ public class LocationOnceService extends Service {
     }
 
     private void init() {
+        // 再次启动时先停掉并释放上一个定位客户端，免得它继续定位上报
+        if (gdLocationClient != null) {
+            gdLocationClient.stopLocation();
+            gdLocationClient.onDestroy();
+        }
         try {
             gdLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         gdLocationClient.setLocationListener(listener);
         gdLocationOption = new AMapLocationClientOption();
@@ -211,9 +217,12 @@ public class LocationOnceService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "LocationOnceService onDestroy.....");
-        // Stops updates first, then releases the client.
-        gdLocationClient.stopLocation();
-        gdLocationClient.onDestroy();
+        // Stops updates first, then releases the client. The client is null when it could not
+        // be created.
+        if (gdLocationClient != null) {
+            gdLocationClient.stopLocation();
+            gdLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -8,7 +8,7 @@ public class CustomDialog {
     private static final String TAG = "CustomDialog";
     /**
      * One shared dialog for the whole app. It holds the Context it was built with until
-     * closeProgressDialog clears it.
+     * closeProgressDialog, or a cancel by the back key, clears it.
      */
     public static ProgressDialog waitDialog;
 
@@ -20,6 +20,10 @@ public class CustomDialog {
         // dialog.
         if (waitDialog == null) {
             waitDialog = new ProgressDialog(context);
+            // 用返回键取消时也清掉静态引用，下次能重新显示
+            waitDialog.setOnCancelListener(dialog -> {
+                if (dialog == waitDialog) closeProgressDialog();
+            });
             waitDialog.setMessage("正在加载中");
             waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             waitDialog.setCanceledOnTouchOutside(false);
@@ -33,6 +37,9 @@ public class CustomDialog {
         if (waitDialog == null) {
             Logger.i(TAG, "showProgressDialog时，waitDialog为null");
             waitDialog = new ProgressDialog(context);
+            waitDialog.setOnCancelListener(dialog -> {
+                if (dialog == waitDialog) closeProgressDialog();
+            });
         } else {
             Logger.i(TAG, "showProgressDialog时，waitDialog不为null");
         }

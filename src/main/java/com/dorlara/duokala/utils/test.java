@@ -77,7 +77,7 @@ public class test {
                 }
             }
         }
-        if (null != temp1) nodes.add(temp1);
+        bf.close();
         Gson gson = new Gson();
         String s = gson.toJson(nodes);
         e("xl", s);
@@ -100,7 +100,7 @@ public class test {
         } else {
             while (msg.length() > segmentSize) { // 循环分段打印日志
                 String logContent = msg.substring(0, segmentSize);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(segmentSize);
                 Log.e(tag, logContent);
             }
             Log.e(tag, msg); // 打印剩余日志
