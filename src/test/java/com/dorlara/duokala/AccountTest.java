@@ -2,6 +2,7 @@ package com.dorlara.duokala;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -21,8 +22,11 @@ import com.dorlara.duokala.activity.HomeConsignerActivity;
 import com.dorlara.duokala.activity.HomeDriverActivity;
 import com.dorlara.duokala.activity.LoginActivity;
 import com.dorlara.duokala.activity.RegisterActivity;
+import com.dorlara.duokala.activity.ShearActivity;
 import com.dorlara.duokala.activity.UserInfoActivity;
 import com.dorlara.duokala.activity.WebViewActivity;
+import com.dorlara.duokala.app.App;
+import com.dorlara.duokala.bean.AuthStatus;
 import com.dorlara.duokala.manager.SpManager;
 
 import org.junit.Before;
@@ -104,7 +108,11 @@ public class AccountTest extends AppTestBase {
         Activity shipperHome = waitNext(home);
         assertEquals(HomeConsignerActivity.class, shipperHome.getClass());
         assertEquals(1, SpManager.getLoginIdentityType(prefs()));
-        assertEquals("切换为司机", ((TextView) mineTab(shipperHome).findViewById(R.id.btn_changeLogin)).getText().toString());
+        // 这个司机还没有货主认证: 货主的 "我的" 不显示已认证
+        idleUntil(() -> ((AuthStatus) App.getInstance().getParam("Domain_AuthStatus")).sh_status == -1);
+        View shipperMine = mineTab(shipperHome);
+        assertEquals("切换为司机", ((TextView) shipperMine.findViewById(R.id.btn_changeLogin)).getText().toString());
+        assertFalse(shipperMine.findViewById(R.id.img_authOk).isShown());
     }
 
     @Test
@@ -141,6 +149,20 @@ public class AccountTest extends AppTestBase {
         Activity home = (Activity) mine.getContext();
         mine.findViewById(R.id.image_vip).performClick();
         assertEquals(BuyvipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 个人信息没能载入 (后台拒绝) 时点 "分享": 按非会员打开分享页. */
+    @Test
+    public void shareBeforeProfileLoads() {
+        Activity home = loginAs("13800000001", "123456");
+        refused(() -> {
+            View mine = openMineTab(home);
+            idleUntil(() -> "系统繁忙".equals(toast(home)));
+            mine.findViewById(R.id.ll_sheare).performClick();
+        });
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShearActivity.class.getName(), share.getComponent().getClassName());
+        assertFalse(share.getBooleanExtra("is_vip", true));
     }
 
     @Test

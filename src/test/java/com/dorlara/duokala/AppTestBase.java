@@ -215,4 +215,70 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** 下拉刷新: 转圈出现, 刷新监听收到通知 (手势松开、转圈到位后 SwipeRefreshLayout 所做的). */
+    protected static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener listener =
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mListener");
+        listener.onRefresh();
+    }
+
+    /** 种子文件加上给定的部分 (键, JSON 交替): 数组接在原有的后面, 其余替换. */
+    protected static String seedWith(String... keyAndJson) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject root = gson.fromJson(seed("seed-example.json"), com.google.gson.JsonObject.class);
+        for (int i = 0; i < keyAndJson.length; i += 2) {
+            com.google.gson.JsonElement part = gson.fromJson(keyAndJson[i + 1], com.google.gson.JsonElement.class);
+            if (part.isJsonArray() && root.has(keyAndJson[i])) {
+                root.getAsJsonArray(keyAndJson[i]).addAll(part.getAsJsonArray());
+            } else {
+                root.add(keyAndJson[i], part);
+            }
+        }
+        return root.toString();
+    }
+
+    /** 换一个按 seedJson 起的后台跑 body, 然后换回. */
+    protected static void withServer(String seedJson, Runnable body) {
+        BackendServer own = BackendServer.start(0, seedJson);
+        try {
+            withHost(own.baseUrl(), body);
+        } finally {
+            own.stop();
+        }
+    }
+
+    /** 换成一个对每个请求都答 result 0 "系统繁忙" 的后台跑 body, 再换回: 请求失败的情形. */
+    protected static void refused(Runnable body) {
+        com.sun.net.httpserver.HttpServer busy;
+        try {
+            busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        byte[] answer = "{\"result\":0,\"message\":\"系统繁忙\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        busy.start();
+        try {
+            withHost("http://127.0.0.1:" + busy.getAddress().getPort() + "/", body);
+        } finally {
+            busy.stop(0);
+        }
+    }
+
+    /** body 的请求发往 host, 之后换回原来的后台. */
+    private static void withHost(String host, Runnable body) {
+        String before = System.getProperty("duokala.host");
+        System.setProperty("duokala.host", host);
+        try {
+            body.run();
+        } finally {
+            System.setProperty("duokala.host", before);
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -283,6 +284,23 @@ public class DriverTest extends AppTestBase {
         assertEquals("南京市江宁区", text(row(orders(orders, 1), 0), R.id.txt_locationFrom));
         idleUntil(() -> orders(orders, 2).getAdapter().getItemCount() == 2);
         assertEquals("杭州市西湖区", text(row(orders(orders, 2), 0), R.id.txt_locationFrom));
+    }
+
+    /** 下拉刷新失败: 已有的订单留在列表上, 分割线不叠加; 再次刷新仍是同样的订单. */
+    @Test
+    public void failedRefreshKeepsOrders() {
+        Activity orders = openOrders();
+        List<String> shown = statuses(orders(orders, 0));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) orders(orders, 0).getParent();
+        refused(() -> {
+            pullToRefresh(swipe);
+            idleUntil(() -> "系统繁忙".equals(toast(orders)));
+        });
+        assertEquals(shown, statuses(orders(orders, 0)));
+        pullToRefresh(swipe);
+        idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(shown, statuses(orders(orders, 0)));
+        assertEquals(1, orders(orders, 0).getItemDecorationCount());
     }
 
     @Test

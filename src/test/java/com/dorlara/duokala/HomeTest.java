@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -32,12 +33,8 @@ import com.dorlara.duokala.activity.fragment.MineDriverFragment;
 import com.dorlara.duokala.app.App;
 import com.dorlara.duokala.bean.AuthStatus;
 import com.dorlara.duokala.manager.SpManager;
-import com.dorlara.duokala.server.BackendServer;
 import com.dorlara.duokala.service.AppDownloadService;
 import com.dorlara.duokala.service.LocationOnceService;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +111,32 @@ public class HomeTest extends AppTestBase {
             assertEquals("https://www.example.com/activity", pageUrl(next(home)));
             row(news, 0).performClick();
             assertEquals("https://www.example.com/news/1", pageUrl(next(home)));
+        }
+    }
+
+    /** 下拉刷新: 轮播变少时换成新的几页; 后台拒绝轮播时转圈停下. */
+    @Test
+    public void refreshReplacesFewerBannersAndStopsWhenRefused() {
+        String banner = "{\"image\":\"banner.png\",\"url\":\"https://www.example.com/activity\"}";
+        for (String mobile : new String[]{DRIVER, SHIPPER}) {
+            withServer(seedWith("banners", "[" + banner + "," + banner + "]"), () -> {
+                SpManager.removeLoginInfo(prefs());
+                Activity home = loginAs(mobile, PWD);
+                ViewPager banners = home.findViewById(R.id.viewPager);
+                SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+                idleUntil(() -> !swipe.isRefreshing() && banners.getChildCount() == 3);
+                // 种子后台只有一张轮播图
+                withServer(seed("seed-example.json"), () -> {
+                    pullToRefresh(swipe);
+                    idleUntil(() -> !swipe.isRefreshing());
+                });
+                assertEquals(1, banners.getChildCount());
+                refused(() -> {
+                    pullToRefresh(swipe);
+                    idleUntil(() -> "系统繁忙".equals(toast(home)));
+                });
+                assertFalse(swipe.isRefreshing());
+            });
         }
     }
 
@@ -334,32 +357,5 @@ public class HomeTest extends AppTestBase {
         click(home, R.id.img_back);
         idle();
         return ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("kefu_dialog")).getDialog();
-    }
-
-    /** 种子文件加上给定的部分 (键, JSON 交替): 数组接在原有的后面, 其余替换. */
-    private static String seedWith(String... keyAndJson) {
-        Gson gson = new Gson();
-        JsonObject root = gson.fromJson(seed("seed-example.json"), JsonObject.class);
-        for (int i = 0; i < keyAndJson.length; i += 2) {
-            JsonElement part = gson.fromJson(keyAndJson[i + 1], JsonElement.class);
-            if (part.isJsonArray() && root.has(keyAndJson[i])) {
-                root.getAsJsonArray(keyAndJson[i]).addAll(part.getAsJsonArray());
-            } else {
-                root.add(keyAndJson[i], part);
-            }
-        }
-        return root.toString();
-    }
-
-    /** 换一个按 seedJson 起的后台跑 body, 然后换回. */
-    private static void withServer(String seedJson, Runnable body) {
-        BackendServer own = BackendServer.start(0, seedJson);
-        System.setProperty("duokala.host", own.baseUrl());
-        try {
-            body.run();
-        } finally {
-            System.setProperty("duokala.host", server.baseUrl());
-            own.stop();
-        }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -291,6 +292,32 @@ public class ShipperTest extends AppTestBase {
         assertEquals(TalkDriverActivity.class, next(orders).getClass());
         RecyclerView finished = list(orders, 2);
         idleUntil(() -> has(finished, R.id.txt_goodsType, "建材"));
+    }
+
+    /** 已取消的订单多于一页: 下拉刷新失败后往下翻, 接着加载第二页, 不重复第一页. */
+    @Test
+    public void failedRefreshThenLoadMore() {
+        StringBuilder cancelled = new StringBuilder("[");
+        for (int i = 0; i < 12; i++) {
+            cancelled.append(i > 0 ? "," : "").append("{\"goods\":8,\"driver\":\"" + DRIVER + "\",\"status\":7}");
+        }
+        withServer(seedWith("orders", cancelled.append("]").toString()), () -> {
+            Activity orders = orders();
+            RecyclerView cancel = tab(orders, 3);
+            assertEquals(10, rows(cancel));
+            refused(() -> {
+                pullToRefresh((SwipeRefreshLayout) cancel.getParent());
+                idleUntil(() -> "系统繁忙".equals(toast(orders)));
+            });
+            assertEquals(10, rows(cancel));
+            cancel.smoothScrollToPosition(cancel.getAdapter().getItemCount() - 1);
+            idleUntil(() -> {
+                idleFor(50);
+                return rows(cancel) > 10;
+            });
+            idle();
+            assertEquals(13, rows(cancel));
+        });
     }
 
     @Test

@@ -90,9 +90,9 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
                     @Override
                     public void onRefresh() {
-                        // Page index goes back to the first page before a refresh request so the
-                        // cleared list starts again from page one.
-                        resetPageIndex();
+                        // A refresh asks for page one; the page index goes back to it only with a
+                        // successful reply, so after a failed refresh load-more still follows the
+                        // rows on screen.
                         getDataFromServer(true);
                     }
 
@@ -129,12 +129,12 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
 
         Map<String, String> map = new HashMap<>();
         map.put("status", "2");
-        map.put("page", pageIndex + "");
+        map.put("page", (isRefresh ? 1 : pageIndex) + "");
         map.put("pagesize", pageSize + "");
         // Sign is computed over the entries put so far, so every request parameter must be added
         // before this line.
         map.put("sign", Signer.joinParams(map));
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .getOrderListByShipper(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,6 +144,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                         // keeps the old rows on screen.
                         if (isRefresh) {
                             dataList.clear();
+                            resetPageIndex();
                         }
                         if (response.data != null && response.data.size() > 0) {
                             dataList.addAll(response.data);
@@ -176,7 +177,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     /**
@@ -187,7 +188,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
         map.put("sign", Signer.joinParams(map));
-        getApiService()
+        mCompositeDisposable.add(getApiService()
                 .againOrder(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +205,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
-                });
+                }));
     }
 
     class MyListAdapter extends RecyclerViewConfigAdapter {

@@ -53,9 +53,8 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
 
     private RecyclerViewConfigAdapter adapter;
     /**
-     * The adapter reads this field through the outer instance at bind time. onRefresh and
-     * orderReceiveGoods replace it with a new list, and each replacement is followed by
-     * initRecyclerView so the config also holds the new list.
+     * The adapter reads this field through the outer instance at bind time. It is the same list
+     * the config holds, so it is cleared and refilled in place, never replaced.
      */
     private List<OrderDo> dataList = new ArrayList<>();
     /**
@@ -123,12 +122,9 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                     @Override
                     public void onRefresh() {
 
-                        // The refresh order matters: replace the list, rebuild the adapter around
-                        // it, reset the page counter, then fetch. Fetching before resetPageIndex
-                        // would request whatever page the counter had reached.
-                        dataList = new ArrayList<OrderDo>();
-                        initRecyclerView();
-                        resetPageIndex();
+                        // A refresh asks for page one. The rows and the page counter are reset
+                        // only when it succeeds, so a failed refresh keeps the rows on screen and
+                        // load-more still follows them.
                         getDataFromServer(true);
                     }
 
@@ -161,15 +157,15 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
 
         Map<String, String> commomParam = new HashMap<>();
         commomParam.put("status", "0");
-        // The page is sent as the current pageIndex, which only resetPageIndex and pageIndexPlus
-        // move.
-        commomParam.put("page", "" + pageIndex);
+        // A refresh asks for page one; load-more sends the current pageIndex, which only
+        // resetPageIndex and pageIndexPlus move.
+        commomParam.put("page", "" + (isRefresh ? 1 : pageIndex));
         commomParam.put("pagesize", "" + pageSize);
         // The sign is put last so joinParams receives the map with every other parameter already
         // present. A parameter added after this line would not be part of the signed input.
         commomParam.put("sign", Signer.joinParams(commomParam));
 
-        getApiService().getOrderListByShipper(commomParam)
+        mCompositeDisposable.add(getApiService().getOrderListByShipper(commomParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -179,8 +175,10 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             if (response.result == 1) {
                                 // Clearing only on refresh lets load-more append to the rows
                                 // already shown.
-                                if (isRefresh)
+                                if (isRefresh) {
                                     dataList.clear();
+                                    resetPageIndex();
+                                }
                                 if (response.data != null && response.data.size() > 0) {
                                     dataList.addAll(response.data);
                                 }
@@ -218,7 +216,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                );
+                ));
     }
 
 
@@ -238,14 +236,14 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
         commomParam.put("pagesize", "" + 100);
         commomParam.put("sign", Signer.joinParams(commomParam));
 
-        getApiService().getOrderListByShipper(commomParam)
+        mCompositeDisposable.add(getApiService().getOrderListByShipper(commomParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             if (response.result == 1) {
                                 boolean found = false;
-                                for (int i = 0; i < response.data.size(); i++) {
+                                for (int i = 0; response.data != null && i < response.data.size(); i++) {
                                     OrderDo orderDo = response.data.get(i);
                                     if (orderDo.id == orderId) {
                                         found = true;
@@ -292,7 +290,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                             CustomDialog.closeProgressDialog();
                         }
-                );
+                ));
     }
 
     /**
@@ -305,7 +303,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
         commomParam.put("id", string_id);
         commomParam.put("sign", Signer.joinParams(commomParam));
 
-        getApiService().startFillCar(commomParam)
+        mCompositeDisposable.add(getApiService().startFillCar(commomParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -316,7 +314,6 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                                 // so the list is reloaded from page one rather than patched
                                 // locally.
                                 ToastUtil.showShort(mContext, "等待司机确认装车");
-                                resetPageIndex();
                                 getDataFromServer(true);
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -330,7 +327,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                );
+                ));
     }
 
     /**
@@ -342,7 +339,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
         commomParam.put("id", string_id);
         commomParam.put("sign", Signer.joinParams(commomParam));
 
-        getApiService().startMoving(commomParam)
+        mCompositeDisposable.add(getApiService().startMoving(commomParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -367,7 +364,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                );
+                ));
     }
 
     /**
@@ -379,7 +376,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
         commomParam.put("id", string_id);
         commomParam.put("sign", Signer.joinParams(commomParam));
 
-        getApiService().orderReceiveGoods(commomParam)
+        mCompositeDisposable.add(getApiService().orderReceiveGoods(commomParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -396,11 +393,8 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                                 intent.putExtra("string_id", string_id);
                                 startActivity(intent);
 
-                                // The list is rebuilt the same way as pull-to-refresh: new list,
-                                // new adapter, page reset, first page.
-                                dataList = new ArrayList<>();
-                                initRecyclerView();
-                                resetPageIndex();
+                                // The list is reloaded the same way as pull-to-refresh, from the
+                                // first page.
                                 getDataFromServer(true);
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -414,7 +408,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                );
+                ));
     }
     /**
      * 核心适配器

@@ -57,8 +57,8 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 	private RecyclerViewConfigAdapter adapter;
 
 	/**
-	 * Both the adapter config and onBindViewHolderItem read this list. onRefresh swaps in a new
-	 * instance and rebuilds the config so that both point at the same list again.
+	 * Both the adapter config and onBindViewHolderItem read this list, so it is cleared and
+	 * refilled in place, never replaced.
 	 */
 	private List<Order> dataList = new ArrayList<>();
 
@@ -109,12 +109,8 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 
 					@Override
 					public void onRefresh() {
-						// A new list instead of clear(). initRecyclerView hands this instance to a
-						// fresh config and adapter, then getDataFromServer(true) fills it after
-						// resetPageIndex.
-						ConsignerOrderListWaitFragment.this.dataList = new ArrayList<>();
-						initRecyclerView();
-						resetPageIndex();
+						// Asks for page one; getDataFromServer(true) clears the list and resets the
+						// page index only when the reply succeeds.
 						getDataFromServer(true);
 					}
 
@@ -141,12 +137,13 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 	}
 
 	/**
-	 * Loads page pageIndex. With refresh true the list is cleared only once the server answers
-	 * with result 1, so a failed refresh keeps the old rows on screen.
+	 * Loads page pageIndex, or page one with refresh true. Then the list is cleared and the page
+	 * index reset only once the server answers with result 1, so a failed refresh keeps the old
+	 * rows on screen and load-more still follows them.
 	 */
 	public void getDataFromServer(final boolean refresh) {
 		Map<String, String> params = new HashMap<>();
-		params.put("page", "" + pageIndex);
+		params.put("page", "" + (refresh ? 1 : pageIndex));
 		params.put("pagesize", "" + pageSize);
 		// The signature covers only page and pagesize, so it must be computed after both are put
 		// and before any other key is added.
@@ -154,7 +151,10 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 
 		getApiService().getOrderWaitListByShipper(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listHttpResponse -> {
 			if (listHttpResponse.result == 1) {
-				if (refresh) dataList.clear();
+				if (refresh) {
+					dataList.clear();
+					resetPageIndex();
+				}
 				if (listHttpResponse.data != null && listHttpResponse.data.size() > 0) {
 					dataList.addAll(listHttpResponse.data);
 				}
@@ -277,8 +277,8 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 				alertBuilder.setNegativeButton("返回", null);
 				alertBuilder.setPositiveButton("取消订单", (dialogInterface, i) -> {
 					CustomDialog.showProgressDialog(ConsignerOrderListWaitFragment.this.mContext, "正在取消订单");
-					// A null order makes a successful cancel reload this list after resetPageIndex
-					// and notify other lists through EventBus.
+					// A null order makes a successful cancel reload this list from page one and
+					// notify other lists through EventBus.
 					cancelOrderByShipper(order.id + "", null);
 				});
 				alertBuilder.create().show();
@@ -350,7 +350,6 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 						intent.putExtra("Domain_Order", order);
 						startActivity(intent);
 					} else {
-						resetPageIndex();
 						SwipeRefreshLayoutManager.refresh(ConsignerOrderListWaitFragment.this.mContext, swipeRefreshLayout);
 						getDataFromServer(true);
 						// Posted on the tag refresh_order_list_on_shipper_cancel so that

@@ -487,7 +487,9 @@ public class CreateOrderFragment extends BaseFragment {
 
                 @Override
                 public void onCaleDriveRouteError() {
-
+                    // A failed calculation must not leave the previous route's distance behind.
+                    paramKm = null;
+                    txtKm.setText("");
                 }
             });
             LatLonPoint start = new LatLonPoint(paramPairFrom.latitude, paramPairFrom.longitude);
@@ -496,6 +498,8 @@ public class CreateOrderFragment extends BaseFragment {
                 instance.caleDistance(start,end);
             } catch (AMapException e) {
                 e.printStackTrace();
+                paramKm = null;
+                txtKm.setText("");
             }
         }
     }

@@ -107,9 +107,9 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
 
                     @Override
                     public void onRefresh() {
-                        // Reset the page before fetching so a pull-to-refresh always asks for the
-                        // first page.
-                        resetPageIndex();
+                        // A pull-to-refresh always asks for the first page; the page index goes
+                        // back to it only with a successful reply, so after a failed refresh
+                        // load-more still follows the rows on screen.
                         getDataFromServer(true);
                     }
 
@@ -136,14 +136,14 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
     public void getDataFromServer(final boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
         params.put("status", "2");
-        params.put("page", "" + pageIndex);
+        params.put("page", "" + (isRefresh ? 1 : pageIndex));
         params.put("pagesize", "" + pageSize);
         // The signature is computed over the params map before "sign" is added, so it covers
         // status, page and pagesize only. Any new request parameter must be put before this line
         // or it will not be signed.
         String sign = Signer.joinParams(params);
         params.put("sign", sign);
-        getApiService().getOrderListByDriver(params)
+        mCompositeDisposable.add(getApiService().getOrderListByDriver(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -152,6 +152,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                             // refresh leaves the old rows on screen.
                             if (isRefresh) {
                                 dataList.clear();
+                                resetPageIndex();
                             }
                             if (response.data != null && response.data.size() > 0) {
                                 dataList.addAll(response.data);
@@ -181,7 +182,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
                         CustomDialog.closeProgressDialog();
                         swipeRefreshLayout.setRefreshing(false);
-                    });
+                    }));
     }
 
 

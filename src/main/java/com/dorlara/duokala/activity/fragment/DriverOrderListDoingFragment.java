@@ -113,11 +113,8 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
 
                     @Override
                     public void onRefresh() {
-                        // The old config was given the previous list reference, so a new list
-                        // needs a new config and adapter before the first page is requested again.
-                        dataList = new ArrayList<>();
-                        initRecyclerView();
-                        resetPageIndex();
+                        // The config holds this same list, which getDataFromServer(true) clears
+                        // and refills from page one only when the reply succeeds.
                         getDataFromServer(true);
                     }
 
@@ -146,13 +143,14 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
     }
 
     /**
-     * Loads the page at pageIndex with status "0". When isRefresh is true, the list is cleared
-     * only after a successful response, so a failed refresh keeps the old rows.
+     * Loads the page at pageIndex with status "0", or page one when isRefresh is true. Then the
+     * list is cleared and the page index reset only after a successful response, so a failed
+     * refresh keeps the old rows and load-more still follows them.
      */
     public void getDataFromServer(final boolean isRefresh) {
         Map<String, String> map = new HashMap<>();
         map.put("status", "0");
-        map.put("page", pageIndex + "");
+        map.put("page", (isRefresh ? 1 : pageIndex) + "");
         map.put("pagesize", pageSize + "");
         // The sign is computed over the entries already in the map, so it must be added last. Any
         // parameter put after this line is not covered by it.
@@ -166,6 +164,7 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                             // The list is cleared here rather than before the request, so old rows
                             // stay visible while the request is in flight.
                             dataList.clear();
+                            resetPageIndex();
                         }
                         if (response.data != null && response.data.size() > 0) {
                             dataList.addAll(response.data);
@@ -248,7 +247,6 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                     if (response.result == 1) {
                         // A confirmed load changes the order's state, so the whole list is
                         // reloaded from the first page instead of patching one row.
-                        resetPageIndex();
                         getDataFromServer(true);
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -314,8 +312,8 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
             viewHolder.txtMoney.setText(goods_info.freight + goods_info.freight_unit);
             viewHolder.txtDeposit.setText(od.goods_info.deposit + "元/车");
             viewHolder.txtStatus.setText(od.status_showtxt);
-            // Statuses 1 to 4 and 6 set both views. Any other status leaves them as this recycled
-            // holder last had them.
+            // Statuses 1 to 4 set both views; 6 and any other status hide both, whatever this
+            // recycled holder last showed.
             if (od.status == 1) {
                 viewHolder.llNoFillCar.setVisibility(View.VISIBLE);
                 viewHolder.btnCallShipper.setVisibility(View.GONE);
@@ -328,7 +326,7 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
             } else if (od.status == 4) {
                 viewHolder.llNoFillCar.setVisibility(View.GONE);
                 viewHolder.btnCallShipper.setVisibility(View.VISIBLE);
-            } else if (od.status == 6) {
+            } else {
                 viewHolder.llNoFillCar.setVisibility(View.GONE);
                 viewHolder.btnCallShipper.setVisibility(View.GONE);
             }

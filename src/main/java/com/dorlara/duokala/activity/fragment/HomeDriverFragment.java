@@ -193,8 +193,8 @@ public class HomeDriverFragment extends BaseListFragment {
         // once a non-empty news page arrives.
         txtListTitle.setVisibility(View.INVISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
-        // The indicator started here is stopped in both the success and error handlers of the
-        // chain.
+        // The indicator started here is stopped by the chain on every outcome: a refused banner
+        // response, and both the success and error handlers.
         SwipeRefreshLayoutManager.refresh(mContext, swipeRefreshLayout);
         getDataFromServer(true);
     }
@@ -247,8 +247,8 @@ public class HomeDriverFragment extends BaseListFragment {
 
     /**
      * Requests banners, then news. Only a banner response with result 1 passes the filter. Any
-     * other code closes the progress dialog, goes to the error handler, and ends the chain before
-     * the news request.
+     * other code closes the progress dialog, stops the refresh indicator, goes to the error
+     * handler, and ends the chain before the news request.
      */
     private void getDataFromServer(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
@@ -263,6 +263,7 @@ public class HomeDriverFragment extends BaseListFragment {
                     return true;
                 } else {
                     CustomDialog.closeProgressDialog();
+                    swipeRefreshLayout.setRefreshing(false);
                     mErrorManager.serverResponseErrorHandler(httpResponse.result, httpResponse.message);
                     return false;
                 }
@@ -353,6 +354,7 @@ public class HomeDriverFragment extends BaseListFragment {
         pageAdapter = new MyPageAdapter();
         viewPager.setAdapter(pageAdapter);
         pageAdapter.notifyDataSetChanged();
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -503,7 +505,7 @@ public class HomeDriverFragment extends BaseListFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(bannerViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override

@@ -321,6 +321,7 @@ public class HomeShipperFragment extends BaseListFragment {
                             return true;
                         } else {
                             CustomDialog.closeProgressDialog();
+                            swipeRefreshLayout.setRefreshing(false);
                             mErrorManager.serverResponseErrorHandler(httpResponse.result, httpResponse.message);
                             return false;
                         }
@@ -440,6 +441,7 @@ public class HomeShipperFragment extends BaseListFragment {
         viewPager.setAdapter(pageAdapter);  // 设置一个adapter
         pageAdapter.notifyDataSetChanged();
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -525,7 +527,9 @@ public class HomeShipperFragment extends BaseListFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(bannerViews.get(position));
+            // The pager may drop the old adapter's pages after bannerViews was rebuilt, so the
+            // page to remove is the object it was given, not a lookup by position.
+            container.removeView((View) object);
         }
 
         @Override

@@ -133,8 +133,9 @@ public class MineDriverFragment extends BaseFragment {
 //分享
         ll_sheare.setOnClickListener((v) -> {
             Intent intent = new Intent(mContext, ShearActivity.class);
-            // appUser is only set once getUserInfo has succeeded.
-            intent.putExtra("is_vip", appUser.is_vip != 0);
+            // appUser is only set once getUserInfo has succeeded; until then the user counts as
+            // not VIP.
+            intent.putExtra("is_vip", appUser != null && appUser.is_vip != 0);
             startActivity(intent);
         });
         // The button label, confirm text and post-switch target all branch on this value, so they

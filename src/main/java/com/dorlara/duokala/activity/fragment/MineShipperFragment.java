@@ -221,12 +221,12 @@ public class MineShipperFragment extends BaseFragment {
         SwipeRefreshLayoutManager.refresh(mContext, swipeRefreshLayout);
         getUserInfo();
         AuthStatus authStatus = (AuthStatus) App.getInstance().getParam("Domain_AuthStatus");
-        // With no cached auth status, the button and icon keep their previous visibility. The auth
-        // icon is shown in both branches. The edit button is visible only when sh_status is 1.
+        // With no cached auth status, the button and icon keep their previous visibility. The edit
+        // button and the auth icon are visible only when sh_status is 1.
         if (authStatus != null) {
             if (authStatus.sh_status != 1) {
                 btnChangeUserInfo.setVisibility(View.INVISIBLE);
-                imgAuthOk.setVisibility(View.VISIBLE);
+                imgAuthOk.setVisibility(View.INVISIBLE);
             } else {
                 btnChangeUserInfo.setVisibility(View.VISIBLE);
                 imgAuthOk.setVisibility(View.VISIBLE);
