@@ -174,7 +174,7 @@ public class DriverTest extends AppTestBase {
         assertEquals("全国", text(tab(home, 1).getView(), R.id.txt_location1));
     }
 
-    /** 列表拉到底停下时载入下一页, 载入中再停下不重复载入; 调用方标出载入失败时, 底部不再转圈, 可点 (J23). */
+    /** 列表拉到底停下时载入下一页; 载入失败时底部不再转圈, 显示 "加载失败", 再停下重载这一页; 载入中再停下不重复载入 (J23). */
     @Test
     public void goodsListLoadsNextPageOnce() {
         // 再加 4 条货源: 司机可见 12 条, 第 1 页满 10 条
@@ -189,19 +189,20 @@ public class DriverTest extends AppTestBase {
         Activity home = findGoods();
         assertEquals(10, rows(home).size());
         RecyclerView list = goodsList(home);
+        View footer = ReflectionHelpers.<RecyclerView.ViewHolder>getField(list.getAdapter(), "footerHolder").itemView;
         list.scrollBy(0, 100000);
+        refused(() -> {
+            stopScroll(list);
+            idleUntil(() -> "加载失败".equals(text(footer, R.id.txt_footerTips)));
+        });
+        assertEquals(View.GONE, footer.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(10, rows(home).size());
         stopScroll(list);
         // 第 2 页回来前又停下
         stopScroll(list);
         idleUntil(() -> rows(home).size() > 10);
         idle();
         assertEquals(12, rows(home).size());
-        RecyclerViewConfigAdapter adapter = (RecyclerViewConfigAdapter) list.getAdapter();
-        adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.LOADING);
-        adapter.changeFooterStatus(RecyclerViewConfigAdapter.FooterViewStatus.ERROR);
-        View footer = ReflectionHelpers.<RecyclerView.ViewHolder>getField(adapter, "footerHolder").itemView;
-        assertEquals(View.GONE, footer.findViewById(R.id.progressBar).getVisibility());
-        assertEquals("加载失败", text(footer, R.id.txt_footerTips));
     }
 
     /** 瀑布流 (StaggeredGridLayoutManager) 的列表拉到底停下时也载入下一页. */

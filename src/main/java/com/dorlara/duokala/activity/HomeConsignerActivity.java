@@ -194,7 +194,7 @@ public class HomeConsignerActivity extends BaseActivity {
     /**
      * Static, so all instances of this activity share one flag.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     private void exitApp() {
         Timer timer = null;
@@ -205,10 +205,13 @@ public class HomeConsignerActivity extends BaseActivity {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             timer = new Timer();
+            final Timer exitTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    // 结束这个Timer的线程
+                    exitTimer.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
         } else {

@@ -234,6 +234,8 @@ public class MapShowPointActivity extends BaseMapActivity implements
                 mLocationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                // 定位客户端没建成，同定位失败一样只记日志，不定位
+                return;
             }
 
             //初始化定位参数

@@ -245,6 +245,7 @@ public class MessageListActivity extends BaseListActivity {
                                 // dialog and refresh indicator are still closed below.
                                 mErrorManager.serverResponseErrorHandler(response.result,
                                         response.message);
+                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
@@ -254,6 +255,7 @@ public class MessageListActivity extends BaseListActivity {
                             // next load asks for the same page.
                             throwable.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         });

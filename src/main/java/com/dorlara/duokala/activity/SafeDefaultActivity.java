@@ -195,6 +195,7 @@ public class SafeDefaultActivity extends BaseActivity {
                                 // pageIndex is not advanced here, so the same page is requested
                                 // next time.
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // Both outcomes, and the error path below, stop the progress dialog
                             // and the refresh spinner.
@@ -205,6 +206,7 @@ public class SafeDefaultActivity extends BaseActivity {
                         (Throwable e) -> {
                             e.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }

@@ -212,6 +212,7 @@ public class SafeListActivity extends BaseListActivity {
                         // On any result other than 1, the list is left as it was and the error
                         // goes to the shared handler.
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner are closed on success and on failure alike.
                     CustomDialog.closeProgressDialog();
@@ -219,6 +220,7 @@ public class SafeListActivity extends BaseListActivity {
                 }, throwable -> { //请求失败回调
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

@@ -167,6 +167,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // Both the progress dialog and the spinner are closed on every outcome,
                     // success, server error or exception alike.
@@ -175,6 +176,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                 }, e -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 }));

@@ -203,6 +203,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                                 pageIndexPlus();
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // The progress dialog and refresh spinner are closed on success and
                             // server error here, and again in the network error branch.
@@ -213,6 +214,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                         error -> {
                             error.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }

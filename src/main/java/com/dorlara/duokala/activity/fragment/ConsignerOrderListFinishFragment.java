@@ -180,6 +180,7 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
                         pageIndexPlus();    //页码加 1
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner are cleared on every outcome, so a server error or
                     // network failure never leaves them showing.
@@ -188,6 +189,7 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
                 }, (e) -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
 

@@ -180,6 +180,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
 
                     // Both paths close the dialog and stop the spinner; skip this and the spinner
@@ -189,6 +190,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                 }, exception -> {
                     exception.printStackTrace();
                     ToastUtil.showShort(mContext,"网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

@@ -171,6 +171,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 				pageIndexPlus();
 			} else {
 				mErrorManager.serverResponseErrorHandler(listHttpResponse.result, listHttpResponse.message);
+				adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			}
 			// Closed on every outcome, error result included, together with the refresh spinner.
 			CustomDialog.closeProgressDialog();
@@ -178,6 +179,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 		}, throwable -> {
 			throwable.printStackTrace();
 			ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+			adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			CustomDialog.closeProgressDialog();
 			swipeRefreshLayout.setRefreshing(false);
 		});

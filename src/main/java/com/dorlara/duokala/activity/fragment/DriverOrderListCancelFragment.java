@@ -172,6 +172,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                             pageIndexPlus();
                         } else {
                             mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                         }
                         // Both the success and error paths close the dialog and stop the spinner,
                         // so neither stays up after a request ends.
@@ -180,6 +181,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                     }, e -> {
                         e.printStackTrace();
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                         CustomDialog.closeProgressDialog();
                         swipeRefreshLayout.setRefreshing(false);
                     }));

@@ -190,12 +190,14 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                     } else {
                         // On a non-1 result the page index and the list stay as they were.
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 }, (e) -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

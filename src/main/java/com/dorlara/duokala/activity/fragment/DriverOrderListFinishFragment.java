@@ -190,6 +190,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(listHttpResponse.result, listHttpResponse.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // Both the success and error paths must close the dialog and stop the spinner,
                     // or the refresh indicator stays on.
@@ -199,6 +200,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
                     // On a network error the list and the page index are left untouched.
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

@@ -309,6 +309,7 @@ public class HomeDriverFragment extends BaseListFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(httpResponse.result, httpResponse.message);
+                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner stop on both result branches, as well as in the error
                     // consumer.
@@ -317,6 +318,7 @@ public class HomeDriverFragment extends BaseListFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

@@ -377,6 +377,7 @@ public class HomeShipperFragment extends BaseListFragment {
                                 pageIndexPlus();
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
+                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // Runs for both success and server-error results, so the spinner and
                             // dialog always close.
@@ -389,6 +390,7 @@ public class HomeShipperFragment extends BaseListFragment {
                             // were.
                             e.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
+                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         });
