@@ -32,7 +32,6 @@ import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,8 +142,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
 
         // The signature covers only status, page and pagesize. Any parameter added after this line
         // goes unsigned, and sign is never part of its own input.
-        String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService()
                 .getOrderHiddenListByShipper(params)
@@ -208,8 +206,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.item_consigner_order_hidden, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -301,11 +298,10 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
 
             viewHolder.btnAgain.setOnClickListener(v -> {
                 // 以该订单为模板再次发布货源
-                Intent i = new Intent(mContext, OftenSourceAddActivity.class);
-                // Passes the order at the bound position as a template. The cast throws
-                // ClassCastException unless Order implements Serializable.
-                i.putExtra("Domain_Order", (Serializable) dataList.get(position));
-                startActivity(i);
+                Intent intent = new Intent(mContext, OftenSourceAddActivity.class);
+                // Passes the order at the bound position as a template.
+                intent.putExtra("Domain_Order", dataList.get(position));
+                startActivity(intent);
             });
 
             return holder;
