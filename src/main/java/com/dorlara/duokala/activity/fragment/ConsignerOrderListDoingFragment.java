@@ -533,7 +533,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                     startFillCar(orderDo.id + "", position);
                 };
                 builder.setPositiveButton("装车", listener);
-                android.support.v7.app.AlertDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             });
 
@@ -548,7 +548,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                     startMoving(orderDo.id + "", position);
                 };
                 builder.setPositiveButton("发车", listener);
-                android.support.v7.app.AlertDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             });
             /** 货物位置 */
@@ -571,7 +571,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                     orderReceiveGoods(orderDo.id + "", position);
                 };
                 builder.setPositiveButton("确认收货", listener);
-                android.support.v7.app.AlertDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             });
 
