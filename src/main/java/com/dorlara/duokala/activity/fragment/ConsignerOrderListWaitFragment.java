@@ -212,11 +212,11 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 			viewHolder.txtLocationFrom.setText(order.from_city + order.from_district);
 			viewHolder.txt_remarks.setText(order.remark);
 			viewHolder.txtLocationTo.setText(order.to_city + order.to_district);
-			final String deFrom = MessageFormat.format("{0}{1}{2}{3}", order.from_province, order.from_city, order.from_district, order.from_address);
-			viewHolder.txtDetailAddressFrom.setText(deFrom);
+			final String detailAddressFrom = MessageFormat.format("{0}{1}{2}{3}", order.from_province, order.from_city, order.from_district, order.from_address);
+			viewHolder.txtDetailAddressFrom.setText(detailAddressFrom);
 
-			final String deTo = MessageFormat.format("{0}{1}{2}{3}", order.to_province, order.to_city, order.to_district, order.to_address);
-			viewHolder.txtDetailAddressTo.setText(deTo);
+			final String detailAddressTo = MessageFormat.format("{0}{1}{2}{3}", order.to_province, order.to_city, order.to_district, order.to_address);
+			viewHolder.txtDetailAddressTo.setText(detailAddressTo);
 
 			viewHolder.btn_reset.setOnClickListener(view -> {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ConsignerOrderListWaitFragment.this.mContext);
@@ -341,9 +341,9 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 			// not part of it, so moving these puts changes the sign.
 			params.put("sign", Signer.joinParams(params));
 			// The stored location array is read with index 5 as longitude and index 4 as latitude.
-			String[] position = SpManager.getLocation(mSetting);
-			params.put("longitude", position[5]);
-			params.put("latitude", position[4]);
+			String[] location = SpManager.getLocation(mSetting);
+			params.put("longitude", location[5]);
+			params.put("latitude", location[4]);
 
 			getApiService().cancelOrderByShipper(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
 				if (response.result == 1) {
