@@ -23,6 +23,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -150,16 +151,16 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                             dataList.addAll(response.data);
                         }
                         adapter.notifyDataSetChanged();
-                        // Footer state follows the reply: an empty list gives 6 with a no-orders
-                        // text, a full page (10 of 10) gives 1, and a shorter or missing page
-                        // (e.g. 4 of 10) gives 3.
+                        // Footer state follows the reply: an empty list gives NO_DATA with a
+                        // no-orders text, a full page (10 of 10) gives MORE, and a shorter or
+                        // missing page (e.g. 4 of 10) gives NO_MORE.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else {
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
                         // Page index advances only on success, so after a server error or network
@@ -167,7 +168,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // Both the progress dialog and the spinner are closed on every outcome,
                     // success, server error or exception alike.
@@ -176,7 +177,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
                 }, e -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 }));
@@ -258,7 +259,7 @@ public class ConsignerOrderListCancelFragment extends LazyLoadFragment {
         @Override
         public int getVisibleItemType(int position) {
             // Every data row uses this single view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -30,6 +30,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -183,17 +184,17 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                                     dataList.addAll(response.data);
                                 }
                                 adapter.notifyDataSetChanged();
-                                // An empty list shows footer status 6 with the no-orders text. A
-                                // full page (10 rows with pageSize 10) shows 1. A short page, for
-                                // example 7 rows, or an empty load-more page on a non-empty list,
-                                // shows 3.
+                                // An empty list shows footer status NO_DATA with the no-orders
+                                // text. A full page (10 rows with pageSize 10) shows MORE. A short
+                                // page, for example 7 rows, or an empty load-more page on a
+                                // non-empty list, shows NO_MORE.
                                 if (dataList.size() == 0) {
-                                    adapter.changeFooterStatus(6, "暂无订单");
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                                 } else {
                                     if (response.data != null && response.data.size() == pageSize) {
-                                        adapter.changeFooterStatus(1);
+                                        adapter.changeFooterStatus(FooterViewStatus.MORE);
                                     } else {
-                                        adapter.changeFooterStatus(3);
+                                        adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                                     }
                                 }
                                 // The counter advances after every successful response, even one
@@ -203,7 +204,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                                 pageIndexPlus();
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                                adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // The progress dialog and refresh spinner are closed on success and
                             // server error here, and again in the network error branch.
@@ -214,7 +215,7 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
                         error -> {
                             error.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -422,11 +423,11 @@ public class ConsignerOrderListDoingFragment extends LazyLoadFragment {
         }
 
         /**
-         * All rows share one item type, 100.
+         * All rows share one item type, VIEW_ITEM.
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

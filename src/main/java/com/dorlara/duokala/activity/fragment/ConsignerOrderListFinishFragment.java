@@ -23,6 +23,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,19 +161,19 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
                         }
                         adapter.notifyDataSetChanged();
 
-                        // An empty list after a successful response shows footer status 6 with the
-                        // no-orders text instead of a load-more footer.
+                        // An empty list after a successful response shows footer status NO_DATA
+                        // with the no-orders text instead of a load-more footer.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");      //显示暂无订单
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");      //显示暂无订单
                         } else {
                             // A full page means more rows may follow. With pageSize 10, 10 rows
-                            // give footer 1 and 7 rows (or null data) give footer 3. A total that
-                            // is an exact multiple of 10 costs one extra request that returns
-                            // nothing.
+                            // give footer MORE and 7 rows (or null data) give footer NO_MORE. A
+                            // total that is an exact multiple of 10 costs one extra request that
+                            // returns nothing.
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);       //显示点击加载更多
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);       //显示点击加载更多
                             } else {
-                                adapter.changeFooterStatus(3);       //显示没有更多信息了
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);       //显示没有更多信息了
                             }
                         }
                         // The page advances even when the page came back empty. Because it
@@ -180,7 +181,7 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
                         pageIndexPlus();    //页码加 1
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner are cleared on every outcome, so a server error or
                     // network failure never leaves them showing.
@@ -189,7 +190,7 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
                 }, (e) -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
 
@@ -273,9 +274,9 @@ public class ConsignerOrderListFinishFragment extends LazyLoadFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            // Every data row uses the same view type 100 and the item_consigner_order_finish
+            // Every data row uses the same view type VIEW_ITEM and the item_consigner_order_finish
             // layout.
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

@@ -27,6 +27,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -163,14 +164,14 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                         }
                         adapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else {
-                            // A full page of 10 rows means another page may exist, so status 1 is
-                            // set. A shorter or null page sets status 3.
+                            // A full page of 10 rows means another page may exist, so status MORE
+                            // is set. A shorter or null page sets status NO_MORE.
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
                         // Advances only after a success, so a failed request retries the same page
@@ -178,7 +179,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
 
                     // Both paths close the dialog and stop the spinner; skip this and the spinner
@@ -188,7 +189,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                 }, exception -> {
                     exception.printStackTrace();
                     ToastUtil.showShort(mContext,"网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -311,7 +312,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every row gets the same type, so each holder is built from
             // item_consigner_order_hidden and the cast in onBindViewHolderItem holds.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -30,6 +30,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,18 +161,18 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 				}
 				adapter.notifyDataSetChanged();
 
-				// An empty list shows status 6 with a no-orders message. A page of exactly
-				// pageSize items picks status 1; a shorter or missing page picks status 3.
-				if (dataList.size() == 0) adapter.changeFooterStatus(6, "暂无订单");
-				else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) adapter.changeFooterStatus(1);
-				else adapter.changeFooterStatus(3);
+				// An empty list shows status NO_DATA with a no-orders message. A page of exactly
+				// pageSize items picks status MORE; a shorter or missing page picks status NO_MORE.
+				if (dataList.size() == 0) adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
+				else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) adapter.changeFooterStatus(FooterViewStatus.MORE);
+				else adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
 
 				// Advanced only on success, so after an error result or a network failure the next
 				// load asks for the same page again.
 				pageIndexPlus();
 			} else {
 				mErrorManager.serverResponseErrorHandler(listHttpResponse.result, listHttpResponse.message);
-				adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+				adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			}
 			// Closed on every outcome, error result included, together with the refresh spinner.
 			CustomDialog.closeProgressDialog();
@@ -179,7 +180,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 		}, throwable -> {
 			throwable.printStackTrace();
 			ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-			adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+			adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			CustomDialog.closeProgressDialog();
 			swipeRefreshLayout.setRefreshing(false);
 		});
@@ -202,7 +203,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 		public int getVisibleItemType(int position) {
 			// One item type for every row; onCreateViewHolderItem inflates the same layout
 			// regardless.
-			return 100;
+			return VIEW_ITEM;
 		}
 
 		@Override
