@@ -27,12 +27,12 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,8 +143,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
 
         // The signature covers only status, page and pagesize. Any parameter added after this line
         // goes unsigned, and sign is never part of its own input.
-        String sign = Signer.joinParams(params);
-        params.put("sign", sign);
+        params.put("sign", Signer.joinParams(params));
 
         getApiService()
                 .getOrderHiddenListByShipper(params)
@@ -165,14 +164,14 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                         }
                         adapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else {
-                            // A full page of 10 rows means another page may exist, so status 1 is
-                            // set. A shorter or null page sets status 3.
+                            // A full page of 10 rows means another page may exist, so status MORE
+                            // is set. A shorter or null page sets status NO_MORE.
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
                         // Advances only after a success, so a failed request retries the same page
@@ -180,7 +179,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
 
                     // Both paths close the dialog and stop the spinner; skip this and the spinner
@@ -190,7 +189,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
                 }, exception -> {
                     exception.printStackTrace();
                     ToastUtil.showShort(mContext,"网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -208,8 +207,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.item_consigner_order_hidden, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -301,11 +299,10 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
 
             viewHolder.btnAgain.setOnClickListener(v -> {
                 // 以该订单为模板再次发布货源
-                Intent i = new Intent(mContext, OftenSourceAddActivity.class);
-                // Passes the order at the bound position as a template. The cast throws
-                // ClassCastException unless Order implements Serializable.
-                i.putExtra("Domain_Order", (Serializable) dataList.get(position));
-                startActivity(i);
+                Intent intent = new Intent(mContext, OftenSourceAddActivity.class);
+                // Passes the order at the bound position as a template.
+                intent.putExtra("Domain_Order", dataList.get(position));
+                startActivity(intent);
             });
 
             return holder;
@@ -315,7 +312,7 @@ public class ConsignerOrderListOffFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every row gets the same type, so each holder is built from
             // item_consigner_order_hidden and the cast in onBindViewHolderItem holds.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -30,6 +30,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,18 +161,18 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 				}
 				adapter.notifyDataSetChanged();
 
-				// An empty list shows status 6 with a no-orders message. A page of exactly
-				// pageSize items picks status 1; a shorter or missing page picks status 3.
-				if (dataList.size() == 0) adapter.changeFooterStatus(6, "暂无订单");
-				else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) adapter.changeFooterStatus(1);
-				else adapter.changeFooterStatus(3);
+				// An empty list shows status NO_DATA with a no-orders message. A page of exactly
+				// pageSize items picks status MORE; a shorter or missing page picks status NO_MORE.
+				if (dataList.size() == 0) adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
+				else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) adapter.changeFooterStatus(FooterViewStatus.MORE);
+				else adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
 
 				// Advanced only on success, so after an error result or a network failure the next
 				// load asks for the same page again.
 				pageIndexPlus();
 			} else {
 				mErrorManager.serverResponseErrorHandler(listHttpResponse.result, listHttpResponse.message);
-				adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+				adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			}
 			// Closed on every outcome, error result included, together with the refresh spinner.
 			CustomDialog.closeProgressDialog();
@@ -179,7 +180,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 		}, throwable -> {
 			throwable.printStackTrace();
 			ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-			adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+			adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
 			CustomDialog.closeProgressDialog();
 			swipeRefreshLayout.setRefreshing(false);
 		});
@@ -202,7 +203,7 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 		public int getVisibleItemType(int position) {
 			// One item type for every row; onCreateViewHolderItem inflates the same layout
 			// regardless.
-			return 100;
+			return VIEW_ITEM;
 		}
 
 		@Override
@@ -212,11 +213,11 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 			viewHolder.txtLocationFrom.setText(order.from_city + order.from_district);
 			viewHolder.txt_remarks.setText(order.remark);
 			viewHolder.txtLocationTo.setText(order.to_city + order.to_district);
-			final String deFrom = MessageFormat.format("{0}{1}{2}{3}", order.from_province, order.from_city, order.from_district, order.from_address);
-			viewHolder.txtDetailAddressFrom.setText(deFrom);
+			final String detailAddressFrom = MessageFormat.format("{0}{1}{2}{3}", order.from_province, order.from_city, order.from_district, order.from_address);
+			viewHolder.txtDetailAddressFrom.setText(detailAddressFrom);
 
-			final String deTo = MessageFormat.format("{0}{1}{2}{3}", order.to_province, order.to_city, order.to_district, order.to_address);
-			viewHolder.txtDetailAddressTo.setText(deTo);
+			final String detailAddressTo = MessageFormat.format("{0}{1}{2}{3}", order.to_province, order.to_city, order.to_district, order.to_address);
+			viewHolder.txtDetailAddressTo.setText(detailAddressTo);
 
 			viewHolder.btn_reset.setOnClickListener(view -> {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ConsignerOrderListWaitFragment.this.mContext);
@@ -341,9 +342,9 @@ public class ConsignerOrderListWaitFragment extends LazyLoadFragment {
 			// not part of it, so moving these puts changes the sign.
 			params.put("sign", Signer.joinParams(params));
 			// The stored location array is read with index 5 as longitude and index 4 as latitude.
-			String[] position = SpManager.getLocation(mSetting);
-			params.put("longitude", position[5]);
-			params.put("latitude", position[4]);
+			String[] location = SpManager.getLocation(mSetting);
+			params.put("longitude", location[5]);
+			params.put("latitude", location[4]);
 
 			getApiService().cancelOrderByShipper(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
 				if (response.result == 1) {
