@@ -1,6 +1,7 @@
 package com.dorlara.duokala.utils;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.os.PowerManager;
 
 import com.dorlara.duokala.app.App;
@@ -13,7 +14,7 @@ public class UpweakUtil {
     public static void wakeUpAndUnlock() {
 
         //获取电源管理器对象
-        PowerManager pm = (PowerManager) App.getInstance().getSystemService(App.getInstance().POWER_SERVICE);
+        PowerManager pm = (PowerManager) App.getInstance().getSystemService(Context.POWER_SERVICE);
         boolean screenOn = pm.isScreenOn();
         // The wake lock is taken only when the screen is off.
         if (!screenOn) {
@@ -26,7 +27,7 @@ public class UpweakUtil {
         }
 
         //屏幕解锁
-        KeyguardManager km = (KeyguardManager) App.getInstance().getSystemService(App.getInstance().KEYGUARD_SERVICE);
+        KeyguardManager km = (KeyguardManager) App.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
         // The net effect of the two calls below is that this keyguard lock ends in the disabled
         // state.
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
