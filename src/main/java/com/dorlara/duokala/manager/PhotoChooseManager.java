@@ -164,7 +164,7 @@ public class PhotoChooseManager {
             Intent intent;
             // Below API 19 a generic image chooser is used; from 19 the picker reads the external
             // media store.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             }
@@ -175,7 +175,7 @@ public class PhotoChooseManager {
         }
         else {
             Intent intent;
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
             } else {

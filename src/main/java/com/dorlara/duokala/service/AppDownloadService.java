@@ -182,7 +182,7 @@ public class AppDownloadService extends Service {
      * @param file    apk文件
      */
     private void installApk(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // 由于没有在Activity环境下使用，所以我们这里需要添加这个flag～否则会报错
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -191,7 +191,7 @@ public class AppDownloadService extends Service {
             Uri uri = FileProvider.getUriForFile(context, "com.dorlara.duokala.duokalaProvider", file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(intent);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android>=6.0 才使用该动作安装
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + file), "application/vnd.android.package-archive");

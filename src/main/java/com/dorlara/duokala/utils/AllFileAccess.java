@@ -31,7 +31,7 @@ public class AllFileAccess {
     public void check(final Activity context, final boolean finish) {
         // The dialog appears only on API 30+ when all-files access is not granted and this
         // instance has not been declined.
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager() && !noAllowByUser) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager() && !noAllowByUser) {
                 new AlertDialog.Builder(context)
                         .setMessage("上传照片,需要您同意允许访问所有文件权限,否则无法上传照片")
                         .setNegativeButton("去同意", new DialogInterface.OnClickListener() {
