@@ -67,14 +67,13 @@ public class AmapPoiSearchManager {
         try {
             //构造 PoiSearch 对象，并设置监听
             search = new PoiSearch(this.mContext, query);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // 构造失败时通过回调报告错误
             onSearchPoiResultListener.onSearchResultError();
             return;
         }
-        PoiSearch finalSearch = search;
-        finalSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // Only 1000 counts as success. Any other code reports an error and skips result
@@ -116,7 +115,7 @@ public class AmapPoiSearchManager {
             }
         }); // 设置数据返回的监听器
         // Does not block; the listener above fires later.
-        finalSearch.searchPOIAsyn(); //开始搜索
+        search.searchPOIAsyn(); //开始搜索
     }
 
     public interface OnSearchPoiResultListener {
