@@ -84,10 +84,10 @@ public class ShareUtils {
         UMImage umShareBoardImage = new UMImage(mActivity, imgPath);
         // Two separate objects from the same path: the first is the shared image, the second its
         // thumbnail.
-        UMImage umShareBoardImage1 = new UMImage(mActivity, imgPath);
+        UMImage thumbImage = new UMImage(mActivity, imgPath);
         // SCALE is set on the shared image only; the thumbnail keeps its default style.
         umShareBoardImage.compressStyle = UMImage.CompressStyle.SCALE;
-        umShareBoardImage.setThumb(umShareBoardImage1);
+        umShareBoardImage.setThumb(thumbImage);
 
         new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN).withText("")
                 .withMedia(umShareBoardImage)
@@ -127,9 +127,9 @@ public class ShareUtils {
      */
     public static void weTimeLineShare(final AppCompatActivity mActivity, String imgPath, final ShareListener shareListener) {
         UMImage umShareBoardImage = new UMImage(mActivity, imgPath);
-        UMImage umShareBoardImage1 = new UMImage(mActivity, imgPath);
+        UMImage thumbImage = new UMImage(mActivity, imgPath);
         umShareBoardImage.compressStyle = UMImage.CompressStyle.SCALE;
-        umShareBoardImage.setThumb(umShareBoardImage1);
+        umShareBoardImage.setThumb(thumbImage);
 
         // Target is WeChat Moments. All three outcomes reach shareListener when it is non-null.
         new ShareAction(mActivity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
