@@ -103,8 +103,8 @@ public class CompressUtil {
     private static String getFileName(String path) {
         // A path without '/' returns the whole string. Trailing empty parts are dropped by split,
         // so "a/b/" yields "b".
-        String[] split1 = path.split("/");
-        return split1[split1.length - 1];
+        String[] parts = path.split("/");
+        return parts[parts.length - 1];
     }
 
     /**
@@ -179,8 +179,8 @@ public class CompressUtil {
         File file = new File(cacheDir);
         File[] files = file.listFiles();
         List<File> fileList = new ArrayList<>();
-        for (File file1 : files) {
-            fileList.add(file1);
+        for (File child : files) {
+            fileList.add(child);
         }
         int size = fileList.size();
         for (int i = 0; i < size; i++) {
