@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class test {
+public class RegionTreeBuilder {
     public static class Node {
         public List<Node> children;
         public String id;
@@ -28,8 +28,8 @@ public class test {
         BufferedReader bf = new BufferedReader(new InputStreamReader(open));
         String line;
         List<Node> nodes = new ArrayList<>();
-        Node temp1 = null;
-        Node temp2 = null;
+        Node topLevel = null;
+        Node secondLevel = null;
         while ((line = bf.readLine()) != null) {
             // Each line is tab-separated: name and id, plus a group id on lower-level lines.
             String[] split = line.split("\t");
@@ -41,38 +41,38 @@ public class test {
                 temp.id = split[1];
                 temp.children = new ArrayList<>();
                 nodes.add(temp);
-                temp1 = temp;
-                temp2 = null;
+                topLevel = temp;
+                secondLevel = null;
             } else {
                 // The first three-field line after a top-level line becomes a child of that
                 // top-level node.
-                if (temp2 == null) {
+                if (secondLevel == null) {
                     Node temp = new Node();
                     temp.name = split[0];
                     temp.id = split[1];
                     temp.gId = split[2];
                     temp.children = new ArrayList<>();
-                    temp1.children.add(temp);
-                    temp2 = temp;
+                    topLevel.children.add(temp);
+                    secondLevel = temp;
                 } else {
                     // Same gId as the current second-level node makes it that node's child.
-                    // Otherwise it becomes a new second-level node under temp1 and the new
+                    // Otherwise it becomes a new second-level node under topLevel and the new
                     // comparison target.
-                    if (split[2].equals(temp2.gId)) { // 同一级
+                    if (split[2].equals(secondLevel.gId)) { // 同一级
                         Node temp = new Node();
                         temp.name = split[0];
                         temp.id = split[1];
                         temp.gId = split[2];
                         temp.children = new ArrayList<>();
-                        temp2.children.add(temp);
+                        secondLevel.children.add(temp);
                     } else {
                         Node temp = new Node();
                         temp.name = split[0];
                         temp.id = split[1];
                         temp.gId = split[2];
                         temp.children = new ArrayList<>();
-                        temp1.children.add(temp);
-                        temp2 = temp;
+                        topLevel.children.add(temp);
+                        secondLevel = temp;
                     }
                 }
             }
