@@ -227,9 +227,9 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource,AM
                 boolean equals = marker.equals(dataListMarker.get(i));
                 if (equals){
                     PoiItem poiItem = dataListPois.get(i);
-                    String _address = MessageFormat.format("{0}{1}{2}{3}", poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet());
+                    String address = MessageFormat.format("{0}{1}{2}{3}", poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet());
                     txtPoiTitle.setText(poiItem.getTitle());
-                    txtPoiAddress.setText(_address);
+                    txtPoiAddress.setText(address);
                     llPoiView.setVisibility(View.VISIBLE);
                     break;
                 }
