@@ -24,6 +24,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,11 +46,11 @@ public class OftenDriverLineListActivity extends BaseListActivity {
     TextView txtTitle;
     @BindView(R.id.img_right1)
     ImageView imgRight1;
-    @BindView(R.id.card_view_noData)
+    @BindView(R.id.cardView_noData)
     View cardViewNoData;
-    @BindView(R.id.card_view_list)
+    @BindView(R.id.cardView_list)
     View cardViewList;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -195,15 +196,15 @@ public class OftenDriverLineListActivity extends BaseListActivity {
                         }
 
                         // The footer depends on the total rows and the size of this page.
-                        // Examples: 0 rows in total gives status 6 with the empty message. A page
-                        // of exactly 10 gives status 1. A page of 7, or an empty page after
-                        // earlier rows, gives status 3.
+                        // Examples: 0 rows in total gives NO_DATA with the empty message. A page
+                        // of exactly 10 gives MORE. A page of 7, or an empty page after
+                        // earlier rows, gives NO_MORE.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无常跑路线");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无常跑路线");
                         } else if (httpResponse.data != null && httpResponse.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         // The index advances on every successful response, even one with no rows.
                         pageIndexPlus();
@@ -249,7 +250,7 @@ public class OftenDriverLineListActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             // Every data row uses the same view type.
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
