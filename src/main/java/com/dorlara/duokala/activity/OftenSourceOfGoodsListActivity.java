@@ -24,12 +24,12 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
     TextView txtTitle;
     @BindView(R.id.img_right1)
     ImageView imgRight1;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -133,10 +133,8 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
                     @Override
                     public void onItemClick(View v, int position) {
                         Intent intent = new Intent(mContext, OftenSourceAddActivity.class);
-                        // The cast selects the Serializable overload of putExtra. It throws if an
-                        // Order is not Serializable. The add screen reads the order back under
-                        // this key.
-                        intent.putExtra("Domain_Order", (Serializable)dataList.get(position));
+                        // The add screen reads the order back under this key.
+                        intent.putExtra("Domain_Order", dataList.get(position));
                         startActivity(intent);
                     }
 
@@ -192,15 +190,15 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        // Examples with a page size of 10: no rows in total gives status 6 with a
-                        // hint to add one. A full page of 10 gives status 1. A page of 4, or an
-                        // empty page after earlier rows, gives status 3.
+                        // Examples with a page size of 10: no rows in total gives NO_DATA with a
+                        // hint to add one. A full page of 10 gives MORE. A page of 4, or an
+                        // empty page after earlier rows, gives NO_MORE.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无常发货源，点击下方按钮添加");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无常发货源，点击下方按钮添加");
                         } else if (httpResponse.data != null && httpResponse.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         // This runs on every success, including an empty page.
                         pageIndexPlus();
@@ -234,7 +232,7 @@ public class OftenSourceOfGoodsListActivity extends BaseListActivity {
         @Override
         public int getVisibleItemType(int position) {
             // A single view type for all data rows.
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
