@@ -49,49 +49,49 @@ import org.simple.eventbus.Subscriber;
  * the param fields before they are sent.
  */
 public class OftenSourceAddActivity extends BaseActivity {
-    @BindView(R.id.img_head_back)
+    @BindView(R.id.img_back)
     ImageView imgBack;
-    @BindView(R.id.txt_head_title)
+    @BindView(R.id.txt_headTitle)
     TextView txtHeadTitle;
     @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView(R.id.txt_location_start)
+    @BindView(R.id.txt_locationStart)
     TextView txtLocationStart;
-    @BindView(R.id.txt_location_end)
+    @BindView(R.id.txt_locationEnd)
     TextView txtLocationEnd;
-    @BindView(R.id.txt_km)
+    @BindView(R.id.edit_km)
     TextView txtKm;
-    @BindView(R.id.txt_car_type)
+    @BindView(R.id.txt_carType)
     TextView txtCarType;
-    @BindView(R.id.rl_select_car_type)
+    @BindView(R.id.rl_selectCarType)
     RelativeLayout rlSelectCarType;
-    @BindView(R.id.txt_goods_type)
+    @BindView(R.id.txt_goodsType)
     TextView txtGoodsType;
-    @BindView(R.id.rl_select_goods_type)
+    @BindView(R.id.rl_selectGoodsType)
     RelativeLayout rlSelectGoodsType;
-    @BindView(R.id.edit_goods_weight)
+    @BindView(R.id.edit_goodsWeight)
     EditText editGoodsWeight;
-    @BindView(R.id.edit_goods_m3)
+    @BindView(R.id.edit_goodsM3)
     EditText editGoodsM3;
-    @BindView(R.id.txt_fill_type)
+    @BindView(R.id.txt_fillType)
     TextView txtFillType;
-    @BindView(R.id.rl_fill_type)
+    @BindView(R.id.rl_fillType)
     View rlFillType;
-    @BindView(R.id.txt_pay_type)
+    @BindView(R.id.txt_payType)
     TextView txtPayType;
-    @BindView(R.id.rl_pay_type)
+    @BindView(R.id.rl_payType)
     View rlPayType;
-    @BindView(R.id.edit_money_freight)
+    @BindView(R.id.edit_moneyFreight)
     EditText editMoneyFreight;
-    @BindView(R.id.txt_money_type)
+    @BindView(R.id.txt_moneyType)
     TextView txtMoneyType;
-    @BindView(R.id.edit_money_bond)
+    @BindView(R.id.edit_moneyBond)
     EditText editMoneyBond;
-    @BindView(R.id.txt_time_fill_car)
+    @BindView(R.id.txt_timeFillCar)
     TextView txtTimeFillCar;
-    @BindView(R.id.txt_time_fill_car2)
+    @BindView(R.id.txt_timeFillCar2)
     TextView txtTimeFillCar2;
-    @BindView(R.id.img_set_often_source)
+    @BindView(R.id.img_setOftenSource)
     ImageView imgSetOftenSource;
     @BindView(R.id.btn_ok)
     Button btnOk;
@@ -271,7 +271,7 @@ public class OftenSourceAddActivity extends BaseActivity {
 
     private void showTimeStart() {
         //时间组合
-        String[] id_names = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00",
+        String[] hours = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00",
                 "06:00", "07:00", "08:00", "09:00", "10:00", "11:00",
                 "12:00", "13:00", "14:00", "15:00", "16:00", "17:00",
                 "18:00", "19:00", "20:00", "21:00", "22:00", "23:00"
@@ -279,36 +279,36 @@ public class OftenSourceAddActivity extends BaseActivity {
         // A fresh builder per start pick, so the result is always one "start-end" pair. If the end
         // dialog is cancelled, paramFillCarTime2 keeps its previous value.
         timeBuilder = new StringBuilder();
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-        dialog.setTitle("选择装货起始时间");
-        dialog.setNegativeButton("取消", null);
-        dialog.setItems(id_names, (dialog1, which) -> {
-            timeBuilder.append(id_names[which]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("选择装货起始时间");
+        builder.setNegativeButton("取消", null);
+        builder.setItems(hours, (dialog, which) -> {
+            timeBuilder.append(hours[which]);
             // The end dialog opens only after a start hour is chosen, so the start always comes
             // first in timeBuilder.
             showTimeEnd();
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     private void showTimeEnd() {
-        String[] id_names = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00",
+        String[] hours = {"00:00", "01:00", "02:00", "03:00", "04:00", "05:00",
                 "06:00", "07:00", "08:00", "09:00", "10:00", "11:00",
                 "12:00", "13:00", "14:00", "15:00", "16:00", "17:00",
                 "18:00", "19:00", "20:00", "21:00", "22:00", "23:00"
         };
-        AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-        dialog.setTitle("选择装货结束时间");
-        dialog.setNegativeButton("取消", null);
-        dialog.setItems(id_names, (dialog1, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("选择装货结束时间");
+        builder.setNegativeButton("取消", null);
+        builder.setItems(hours, (dialog, which) -> {
             timeBuilder.append("-");
-            timeBuilder.append(id_names[which]);
+            timeBuilder.append(hours[which]);
             // The format is "HH:mm-HH:mm", e.g. "08:00-17:00". check() splits on "-" and takes the
             // first part as the loading start.
             paramFillCarTime2 = timeBuilder.toString();
             txtTimeFillCar2.setText(paramFillCarTime2);
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -372,8 +372,8 @@ public class OftenSourceAddActivity extends BaseActivity {
         txtKm.setText(String.valueOf(order.mileage));
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < order.vehicle_type_arr.size(); i++) {
-            String vehicleTypeEntity = order.vehicle_type_arr.get(i);
-            stringBuilder.append(vehicleTypeEntity);
+            String vehicleType = order.vehicle_type_arr.get(i);
+            stringBuilder.append(vehicleType);
             stringBuilder.append(",");
         }
         String carTypes = stringBuilder.toString();
@@ -400,8 +400,8 @@ public class OftenSourceAddActivity extends BaseActivity {
         txtCarType.setText(MessageFormat.format("{0}、{1}、{2}\n{3}、共需{4}辆", paramUseType.name, paramCarType, paramCarLength, paramWeightStr, paramCarCount));
         stringBuilder = new StringBuilder();
         for (int i = 0; i < order.goods_type_arr.size(); i++) {
-            String vehicleTypeEntity = order.goods_type_arr.get(i);
-            stringBuilder.append(vehicleTypeEntity);
+            String goodsType = order.goods_type_arr.get(i);
+            stringBuilder.append(goodsType);
             stringBuilder.append(",");
         }
         String goodsTypes = stringBuilder.toString();
@@ -457,7 +457,6 @@ public class OftenSourceAddActivity extends BaseActivity {
         paramPairFrom = pairAmap;
         cityArrFrom = pairAmap.cityArr;
         inputAddressFrom = pairAmap.inputAddress;
-        String amapSearchDetailAddr = pairAmap.amapSearchDetailAddress;
         longitudeFrom = pairAmap.longitude;
         latitudeFrom = pairAmap.latitude;
         // cityArr must hold at least three entries (province, city, district).
@@ -471,7 +470,6 @@ public class OftenSourceAddActivity extends BaseActivity {
         paramPairTo = pairAmap;
         cityArrTo = pairAmap.cityArr;
         inputAddressTo = pairAmap.inputAddress;
-        String amapSearchDetailAddr = pairAmap.amapSearchDetailAddress;
         longitudeTo = pairAmap.longitude;
         latitudeTo = pairAmap.latitude;
         Log.e(TAG, cityArrTo[0].name + "," + cityArrTo[1].name + "," + cityArrTo[2].name);
