@@ -122,11 +122,11 @@ public class OrderDetailDriverActivity extends BaseActivity {
 
         /////点击预定，跳转到购买页面
         btnBuyOrder.setOnClickListener(v -> {
-            Intent intent1 = new Intent(mContext, OrderBuyActivity.class);
+            Intent buyIntent = new Intent(mContext, OrderBuyActivity.class);
             // Prefixing "" always yields a non-null string; a null intentId becomes the text
             // "null".
-            intent1.putExtra("string_id", "" + intentId);
-            startActivity(intent1);
+            buyIntent.putExtra("string_id", "" + intentId);
+            startActivity(buyIntent);
         });
 
         // The dialog opened here is closed by both the success and the error callback of the
@@ -169,7 +169,7 @@ public class OrderDetailDriverActivity extends BaseActivity {
                             // 请求成功,渲染数据
                             if (response.result == 1) {
 
-                                itemData = (Order) response.data;
+                                itemData = response.data;
                                 // Revealed only on a result of 1, after itemData is set.
                                 scrollView.setVisibility(View.VISIBLE);
                                 /////底部的按钮：根据是否预定来显示
