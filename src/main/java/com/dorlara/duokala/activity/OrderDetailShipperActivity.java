@@ -131,7 +131,7 @@ public class OrderDetailShipperActivity extends BaseActivity {
                     // Only result 1 counts as success. Every other code goes to mErrorManager and
                     // leaves the previous content as it was.
                     if (response.result == 1) {
-                        itemData = (Order) response.data;
+                        itemData = response.data;
                         scrollView.setVisibility(View.VISIBLE);
                         // Only 0 means not bought. Any other value shows the bought layout with
                         // shipper contacts and actions.
@@ -220,10 +220,10 @@ public class OrderDetailShipperActivity extends BaseActivity {
                                 itemData.from_province, itemData.from_city, itemData.from_district,
                                 itemData.from_address);
                         txtDetailAddressFrom.setText(addressFrom);
-                        String to = MessageFormat.format("{0}{1}{2}{3}",
+                        String addressTo = MessageFormat.format("{0}{1}{2}{3}",
                                 itemData.to_province, itemData.to_city, itemData.to_district,
                                 itemData.to_address);
-                        txtDetailAddressTo.setText(to);
+                        txtDetailAddressTo.setText(addressTo);
 
                         txtFillCarTime.setText(itemData.entrucking_date + " " +
                                 itemData.entrucking_time);
