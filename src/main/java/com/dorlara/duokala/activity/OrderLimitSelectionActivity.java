@@ -19,7 +19,6 @@ import com.dorlara.duokala.base.ChooseBaseActivity;
 import com.dorlara.duokala.bean.GoodsData;
 import com.dorlara.duokala.view.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,29 +75,28 @@ public class OrderLimitSelectionActivity extends BaseActivity {
         myGridView1.setAdapter(adapter1);
         // Selections are stored as decimal position strings. The OK handler parses them back into
         // indexes, so both places must use the same form.
-        myGridView1.setOnItemClickListener((parent, view1, position, id) -> {
+        myGridView1.setOnItemClickListener((parent, view, position, id) -> {
             adapter1.chooseOne(position + "");
             adapter1.notifyDataSetChanged();
         });
 
         adapter2 = new MyAdapter(2, dataList2, true);
         myGridView2.setAdapter(adapter2);
-        myGridView2.setOnItemClickListener((parent, view1, position, id) -> {
+        myGridView2.setOnItemClickListener((parent, view, position, id) -> {
             adapter2.chooseOne(position + "");
             adapter2.notifyDataSetChanged();
         });
 
         adapter3 = new MyAdapter(2, dataList3, false);
         myGridView3.setAdapter(adapter3);
-        myGridView3.setOnItemClickListener((parent, view1, position, id) -> {
+        myGridView3.setOnItemClickListener((parent, view, position, id) -> {
             adapter3.chooseOne(position + "");
             adapter3.notifyDataSetChanged();
         });
 
         // Requires a GoodsData extra under this key with non-null lists. A wrong type fails the
         // cast, and a null list fails addAll.
-        Serializable serializable = getIntent().getSerializableExtra("Domain_GoodsData");
-        GoodsData data = (GoodsData) serializable;
+        GoodsData data = (GoodsData) getIntent().getSerializableExtra("Domain_GoodsData");
 
         dataList1.addAll(data.use_type);
         dataList2.addAll(data.vehicle_type);
@@ -134,29 +132,29 @@ public class OrderLimitSelectionActivity extends BaseActivity {
             }
 
             chooseList = adapter2.getChooseList();
-            List<GoodsData.Vehicle_typeEntity> team = new ArrayList<>();
+            List<GoodsData.Vehicle_typeEntity> vehicleTypes = new ArrayList<>();
             if (chooseList.size() != 0) {
                 for (int i = 0; i < chooseList.size(); i++) {
-                    int i1 = Integer.parseInt((String) chooseList.get(i));
-                    team.add(dataList2.get(i1));
+                    int index = Integer.parseInt((String) chooseList.get(i));
+                    vehicleTypes.add(dataList2.get(index));
                 }
             }
             chooseList = adapter3.getChooseList();
-            List<GoodsData.Vehicle_lengthEntity> driver = new ArrayList<>();
+            List<GoodsData.Vehicle_lengthEntity> vehicleLengths = new ArrayList<>();
             if (chooseList.size() != 0) {
                 for (int i = 0; i < chooseList.size(); i++) {
-                    int i1 = Integer.parseInt((String) chooseList.get(i));
-                    driver.add(dataList3.get(i1));
+                    int index = Integer.parseInt((String) chooseList.get(i));
+                    vehicleLengths.add(dataList3.get(index));
                 }
             }
             // Payload order is fixed and read by position: 0 is the use type or null, 1 the
             // vehicle types, 2 the vehicle lengths; both lists may be empty. For example, choosing
-            // positions 0 and 2 in grid 2 gives team = [dataList2[0], dataList2[2]], in
+            // positions 0 and 2 in grid 2 gives vehicleTypes = [dataList2[0], dataList2[2]], in
             // choose-list order.
             List<Object> all = new ArrayList<>();
             all.add(use_type);
-            all.add(team);
-            all.add(driver);
+            all.add(vehicleTypes);
+            all.add(vehicleLengths);
             //进行通知
             EventBus.getDefault().post(all, "find_order_select_limit_success");
             finishAc();
@@ -167,8 +165,8 @@ public class OrderLimitSelectionActivity extends BaseActivity {
 
         private List dataList;
 
-        MyAdapter(int i, List dataList, boolean isChoose) {
-            super(OrderLimitSelectionActivity.this.mContext, i, isChoose);
+        MyAdapter(int chooseMaxNum, List dataList, boolean isLoop) {
+            super(OrderLimitSelectionActivity.this.mContext, chooseMaxNum, isLoop);
             this.dataList = dataList;
         }
 
