@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
     private int identityType = -1;
 
     @Override
-    protected int setShowContentView(Bundle object) {
+    protected int setShowContentView(Bundle savedInstanceState) {
         return R.layout.ac_register;
     }
 
