@@ -279,73 +279,73 @@ public class SafeCreateActivity extends BaseActivity {
 
     /**
      * Checks fields in a fixed order, toasting for the first empty one and stopping there. Only
-     * emptiness after trim is tested, never format. carNumber is reused for every field.
+     * emptiness after trim is tested, never format. text is reused for every field.
      */
     private boolean check() {
-        String carNumber = editCarNumber.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        String text = editCarNumber.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入车牌号");
             return false;
         }
-        carNumber = editGoodsMoney.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editGoodsMoney.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入货物价值");
             return false;
         }
-        carNumber = editGoodsName.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editGoodsName.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入货物名称");
             return false;
         }
-        carNumber = editGoodsWeight.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editGoodsWeight.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入货物重量");
             return false;
         }
-        carNumber = editInsuredName.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editInsuredName.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入被保险人姓名");
             return false;
         }
-        carNumber = editInsureTel.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editInsureTel.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入被保险人电话");
             return false;
         }
-        carNumber = editSaferName.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editSaferName.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入保险人姓名");
             return false;
         }
-        carNumber = editWaybill.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = editWaybill.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请输入运单号");
             return false;
         }
-        carNumber = txtGoodsBaozhuang.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = txtGoodsBaozhuang.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请选择包装类型");
             return false;
         }
-        carNumber = txtFrom.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = txtFrom.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请选择始发地");
             return false;
         }
-        carNumber = txtTo.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = txtTo.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请选择目的地");
             return false;
         }
         // txtTime only gets text after a non-past pick, so this check also enforces the date rule.
-        carNumber = txtTime.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = txtTime.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请选择起运时间");
             return false;
         }
 
-        carNumber = txtGoodsType.getText().toString().trim();
-        if (TextUtils.isEmpty(carNumber)) {
+        text = txtGoodsType.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showShort(mContext, "请选择货物类型");
             return false;
         }
