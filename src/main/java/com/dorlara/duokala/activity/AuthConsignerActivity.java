@@ -207,10 +207,10 @@ public class AuthConsignerActivity extends BaseActivity {
         btnAuth.setOnClickListener(view -> {
             if (check()) {
                 CustomDialog.showProgressDialog(mContext, "正在提交中");
-                // auth pairs list1.get(i) with list2.get(i), so the two lists passed back must
+                // auth pairs urls.get(i) with types.get(i), so the two lists passed back must
                 // stay index-aligned.
-                QiniuManager.getInstance("portrait_").startSubmit(mContext, picList, picType, (list1, list2)
-                        -> auth(list1, list2), getSupportFragmentManager());
+                QiniuManager.getInstance("portrait_").startSubmit(mContext, picList, picType, (urls, types)
+                        -> auth(urls, types), getSupportFragmentManager());
             }
         });
     }
@@ -313,7 +313,7 @@ public class AuthConsignerActivity extends BaseActivity {
     /**
      * Builds the request from index-aligned uploaded values and tags, then signs it.
      */
-    public void auth(List<String> list, List<String> picTypeList) {
+    public void auth(List<String> urls, List<String> picTypeList) {
         Map<String, String> map = new HashMap<>();
         // Sent as the string "0", "1" or "2".
         map.put("subject_type", "" + paramType);
@@ -324,12 +324,12 @@ public class AuthConsignerActivity extends BaseActivity {
                 // though a company photo is always uploaded.
                 if (paramType == 0 || paramType == 1) {
                     map.put("company", "" + paramCompanyName);
-                    map.put("business_license", list.get(i));
+                    map.put("business_license", urls.get(i));
                 }
             } else if (type.equals("idCard1")) {
-                map.put("id_card_front", list.get(i));
+                map.put("id_card_front", urls.get(i));
             } else if (type.equals("idCard2")) {
-                map.put("id_card_behind", list.get(i));
+                map.put("id_card_behind", urls.get(i));
             }
         }
         map.put("true_name", "" + paramRealName);
