@@ -128,7 +128,6 @@ public class AuthDriverActivity extends BaseActivity {
         imgIdCard2 = (SimpleDraweeView) layoutStep1.findViewById(R.id.img_idCard2);
         editRealName = (EditText) layoutStep1.findViewById(R.id.edit_realName);
         editIdCard = (EditText) layoutStep1.findViewById(R.id.edit_idCard);
-        editIdCard = (EditText) layoutStep1.findViewById(R.id.edit_idCard);
         btnNext = (Button) layoutStep1.findViewById(R.id.btn_next);
         imgDriverCard1 = (SimpleDraweeView) layoutStep2.findViewById(R.id.img_driverCard1);
         imgDriverCard2 = (SimpleDraweeView) layoutStep2.findViewById(R.id.img_driverCard2);
@@ -285,7 +284,6 @@ public class AuthDriverActivity extends BaseActivity {
             stringBuilder.append(vehicle.name).append(",");
         }
         String str = stringBuilder.toString();
-        paramCarType = str;
         // Drops the comma added after the last name, e.g. "A,B," becomes "A,B".
         paramCarType = str.substring(0, str.length() - 1);
         txtCarType.setText(MessageFormat.format("{0}", paramCarType));
