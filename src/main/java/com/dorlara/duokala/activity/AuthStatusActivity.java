@@ -78,14 +78,14 @@ public class AuthStatusActivity extends BaseActivity {
       } else {
         // With no cached status, or any sh_status other than 2, the page shows the "under review"
         // text and hides the retry button.
-        AuthStatus mAuthStatus = (AuthStatus) App.getInstance().getParam("Domain_AuthStatus");
-        if (mAuthStatus == null) {
+        AuthStatus authStatus = (AuthStatus) App.getInstance().getParam("Domain_AuthStatus");
+        if (authStatus == null) {
           txtStatusMsg.setText("您的实名信息正在审核中，请耐心等待");
           btnAgain.setVisibility(View.INVISIBLE);
         } else {
-          if (mAuthStatus.sh_status == 2) {
+          if (authStatus.sh_status == 2) {
             txtStatusMsg.setText("您的实名认证审核失败");
-            String failStr = MessageFormat.format("失败原因：{0}", mAuthStatus.refuse_reason);
+            String failStr = MessageFormat.format("失败原因：{0}", authStatus.refuse_reason);
             txtFailMsg.setText(failStr);
             btnAgain.setVisibility(View.VISIBLE);
           } else {
@@ -124,7 +124,7 @@ public class AuthStatusActivity extends BaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(baseHttpResponse -> {
           if (baseHttpResponse.result == 1) {
-            AuthStatus authStatus = (AuthStatus) baseHttpResponse.data;
+            AuthStatus authStatus = baseHttpResponse.data;
             // Caching the status lets a later open of this page without extras show the failure
             // reason without a request.
             App.getInstance().putParam("Domain_AuthStatus", authStatus);
