@@ -130,10 +130,10 @@ public class CaleActivity extends BaseActivity {
         // from the origin.
         amapSearchManager.setOnSearchGeoResultListener(new AmapGeoSearchManager.OnSearchGeoResultListener() {
             @Override
-            public void onSearchGeo(GeocodeResult geocodeResult, int i) {
+            public void onSearchGeo(GeocodeResult geocodeResult, int rCode) {
                 // Only code 1000 goes on to the destination search; any other code ends the run
                 // with "地点无效".
-                if (i == 1000) {
+                if (rCode == 1000) {
                     // 解析result获取地址描述信息
                     List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                     if (geocodeAddressList == null || geocodeAddressList.size() == 0) {
@@ -182,8 +182,8 @@ public class CaleActivity extends BaseActivity {
         // destination, not the origin.
         amapSearchManager.setOnSearchGeoResultListener(new AmapGeoSearchManager.OnSearchGeoResultListener() {
             @Override
-            public void onSearchGeo(GeocodeResult geocodeResult, int i) {
-                if (i == 1000) {
+            public void onSearchGeo(GeocodeResult geocodeResult, int rCode) {
+                if (rCode == 1000) {
                     // 解析result获取地址描述信息
                     List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                     if (geocodeAddressList == null || geocodeAddressList.size() == 0) {
@@ -247,10 +247,9 @@ public class CaleActivity extends BaseActivity {
         // 油耗
         float youhao = Float.parseFloat(paramYouhao);
 
-        float totalRload = appDistance;
         // Fuel use is taken per 100 km. Example: 250 km, consumption 30, price 7 gives 250 / 100 *
         // 30 * 7 = 525; with a toll of 200 the total is 725.
-        float moneyYoufie = totalRload / 100F * youhao * youjia;
+        float moneyYoufie = appDistance / 100F * youhao * youjia;
         float moneyAll = gaosuMoney + moneyYoufie;
 
         // 输出结果
