@@ -109,10 +109,10 @@ public class InputLocationActivity extends BaseActivity {
                 String loc_edit = editLocation.getText().toString();
                 amapSearchManager.setOnSearchGeoResultListener(new AmapGeoSearchManager.OnSearchGeoResultListener() {
                     @Override
-                    public void onSearchGeo(GeocodeResult geocodeResult, int i) {
+                    public void onSearchGeo(GeocodeResult geocodeResult, int rCode) {
                         // 1000 is AMap's success code; any other code closes the dialog and
                         // reports an invalid place.
-                        if (i == 1000) {
+                        if (rCode == 1000) {
                             List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
                             if (geocodeAddressList == null || geocodeAddressList.size() == 0) {
                                 CustomDialog.closeProgressDialog();
