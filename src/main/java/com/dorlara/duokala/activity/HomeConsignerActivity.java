@@ -157,8 +157,8 @@ public class HomeConsignerActivity extends BaseActivity {
      * other values do nothing.
      */
     @Subscriber(tag = "home_page_jump")
-    private void tabJump(int integer){
-        if (integer == 1){
+    private void tabJump(int index){
+        if (index == 1){
             findViewById(R.id.ll_home_tabhost2).performClick();
         }
     }
@@ -197,21 +197,19 @@ public class HomeConsignerActivity extends BaseActivity {
     private static volatile Boolean isExit = false;
 
     private void exitApp() {
-        Timer timer = null;
         // The first back press arms the flag for 2 seconds. A second press inside that window
         // broadcasts "finish_action"; after the timer clears the flag, the next press counts as a
         // first press again.
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            timer = new Timer();
-            final Timer exitTimer = timer;
+            Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
                     // 结束这个Timer的线程
-                    exitTimer.cancel();
+                    timer.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
         } else {
