@@ -246,8 +246,8 @@ public class HomeDriverActivity extends BaseActivity {
                 // tabHostCurrIndex changes, so the visible tab stays. With no cached status, or
                 // status 1, the tab opens.
                 if (authStatus != null && authStatus.sh_status == -1) {
-                    Intent zmIntent = new Intent(mContext, AuthDriverActivity.class);
-                    startActivity(zmIntent);
+                    Intent authIntent = new Intent(mContext, AuthDriverActivity.class);
+                    startActivity(authIntent);
                     return;
                 }
                 if (authStatus != null && (authStatus.sh_status == 0 || authStatus.sh_status == 2)) {
