@@ -56,11 +56,11 @@ public class InputLocationActivity2 extends BaseActivity {
             if (check()) {
                 CustomDialog.showProgressDialog(mContext,"正在获取经纬度...");
                 String city = txtInputCity.getText().toString();
-                String usual = editLocation.getText().toString();
+                String address = editLocation.getText().toString();
                 // The query is the displayed region line (three names separated by spaces)
                 // followed by the raw address field text; the other two arguments are empty
                 // strings.
-                amapSearchManager.search(city+usual,"","");
+                amapSearchManager.search(city+address,"","");
             }
         });
         // Tag for the EventBus post made when a result is picked; null if the starting intent did
@@ -71,11 +71,11 @@ public class InputLocationActivity2 extends BaseActivity {
     @Override
     protected void initView() {
         LocationPopupWindow locationPopupWindow = new LocationPopupWindow(mContext);
-        locationPopupWindow.setOnChooseOverListener(city -> {
-            chooseCityArr = city;
+        locationPopupWindow.setOnChooseOverListener(cityArr -> {
+            chooseCityArr = cityArr;
             // Reads indexes 0 to 2, so the picker must deliver at least three entries in province,
             // city, district order.
-            txtInputCity.setText(MessageFormat.format("{0} {1} {2}", city[0].name, city[1].name, city[2].name));
+            txtInputCity.setText(MessageFormat.format("{0} {1} {2}", cityArr[0].name, cityArr[1].name, cityArr[2].name));
         });
         txtInputCity.setOnClickListener(v -> locationPopupWindow.show(imgBack));
     }
@@ -152,7 +152,7 @@ public class InputLocationActivity2 extends BaseActivity {
             final String addressDetail = MessageFormat.format("{0}{1}{2}{3}", poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet());
             txtAddressTitle.setText(poiItem.getTitle());
             txtAddressDetail.setText(addressDetail);
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 EventBusAmapPair bean = new EventBusAmapPair();
                 // Read when the row is tapped, so these reflect the latest region choice and the
                 // address from the last passing check().
