@@ -86,10 +86,10 @@ public class MapShowPointActivity extends BaseMapActivity implements
         // NullPointerException, and non-numeric text makes it throw NumberFormatException. Both
         // values must be set before showIntentDataAndSetListener reads them.
         Intent intent = getIntent();
-        String s1 = intent.getStringExtra("string_lng");
-        String s2 = intent.getStringExtra("string_lat");
-        intentLng = Double.parseDouble(s1);
-        intentLat = Double.parseDouble(s2);
+        String lngText = intent.getStringExtra("string_lng");
+        String latText = intent.getStringExtra("string_lat");
+        intentLng = Double.parseDouble(lngText);
+        intentLat = Double.parseDouble(latText);
     }
 
     @Override
@@ -195,8 +195,7 @@ public class MapShowPointActivity extends BaseMapActivity implements
     private AMapLocationClient mLocationClient;
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
-        AMapLocation location = aMapLocation;
+    public void onLocationChanged(AMapLocation location) {
         Logger.e(TAG,"onLocationChanged......");
         // mListener is null after deactivate(), so late callbacks are dropped. Null locations are
         // ignored.
@@ -204,13 +203,13 @@ public class MapShowPointActivity extends BaseMapActivity implements
             // Error code 0 means a successful fix. Any other code is only logged.
             if (location.getErrorCode() == 0) {
                 mListener.onLocationChanged(location);// 显示系统小蓝点
-                double alatitude = location.getLatitude();
-                double alongitude = location.getLongitude();
-                locationLatLng = new LatLng(alatitude,alongitude);
-                myLocationLatLonPoint = new LatLonPoint(alatitude,alongitude);
+                double latitude = location.getLatitude();
+                double longitude = location.getLongitude();
+                locationLatLng = new LatLng(latitude,longitude);
+                myLocationLatLonPoint = new LatLonPoint(latitude,longitude);
                 Log.e(TAG, "定位成功，进行后续逻辑");
-                Log.e(TAG, "latitude = " + alatitude);
-                Log.e(TAG, "longitude = " + alongitude);
+                Log.e(TAG, "latitude = " + latitude);
+                Log.e(TAG, "longitude = " + longitude);
                 // Stops after the first good fix, so this is a one-shot location. The client is
                 // kept so that deactivate() can destroy it.
                 mLocationClient.stopLocation();
