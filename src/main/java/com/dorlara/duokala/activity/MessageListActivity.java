@@ -26,6 +26,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,16 +101,16 @@ public class MessageListActivity extends BaseListActivity {
                             // Identity type 0 routes to the driver screens, and any other value
                             // routes to the consigner screens.
                             if (SpManager.getLoginIdentityType(mSetting) == 0) {
-                                Intent it2 = new Intent(mContext,
+                                Intent intent = new Intent(mContext,
                                         DriverOrderActivity.class);
-                                it2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(it2);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             } else {
-                                Intent it2 = new Intent(mContext,
+                                Intent intent = new Intent(mContext,
                                         ConsignerOrderActivity.class);
-                                it2.putExtra("string_type", "进行中");
-                                it2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(it2);
+                                intent.putExtra("string_type", "进行中");
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             }
                         } else if (notice.tag.equals("order_pj")) {
                             if (SpManager.getLoginIdentityType(mSetting) == 0) {
@@ -168,9 +169,9 @@ public class MessageListActivity extends BaseListActivity {
                             // Unknown tags reopen this list as a new activity rather than doing
                             // nothing.
                             Log.e(TAG, "其他的type类型，执行不同的逻辑");
-                            Intent it2 = new Intent(mContext, MessageListActivity.class);
-                            it2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(it2);
+                            Intent intent = new Intent(mContext, MessageListActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
                     }
 
@@ -225,17 +226,17 @@ public class MessageListActivity extends BaseListActivity {
                                     dataList.addAll(response.data);
                                     adapter.notifyDataSetChanged();
                                 }
-                                // The footer shows status 6 with the empty text when the list is
-                                // empty. A reply of exactly pageSize items gives 1, and anything
-                                // shorter gives 3. For example, 10 items gives 1 and 7 items gives
-                                // 3.
+                                // The footer shows NO_DATA with the empty text when the list is
+                                // empty. A reply of exactly pageSize items gives MORE, and anything
+                                // shorter gives NO_MORE. For example, 10 items gives MORE and 7
+                                // items gives NO_MORE.
                                 if (dataList.size() == 0) {
-                                    adapter.changeFooterStatus(6, "暂无消息");
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无消息");
                                 } else if (response.data != null && response.data
                                         .size() == pageSize) {
-                                    adapter.changeFooterStatus(1);
+                                    adapter.changeFooterStatus(FooterViewStatus.MORE);
                                 } else {
-                                    adapter.changeFooterStatus(3);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                                 }
                                 // The index advances after every successful reply, including an
                                 // empty one.
@@ -245,7 +246,7 @@ public class MessageListActivity extends BaseListActivity {
                                 // dialog and refresh indicator are still closed below.
                                 mErrorManager.serverResponseErrorHandler(response.result,
                                         response.message);
-                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                                adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
@@ -255,7 +256,7 @@ public class MessageListActivity extends BaseListActivity {
                             // next load asks for the same page.
                             throwable.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         });
@@ -269,8 +270,8 @@ public class MessageListActivity extends BaseListActivity {
 
         @Override
         public int getVisibleItemType(int position) {
-            // Every row uses the single view type 100.
-            return 100;
+            // Every row uses the single view type VIEW_ITEM.
+            return VIEW_ITEM;
         }
 
         @Override
