@@ -136,8 +136,8 @@ public class ModifyCarNoActivity extends BaseActivity {
                 QiniuManager qiniuManager = QiniuManager.getInstance("portrait_");
                 // The callback's lists are read by index as uploaded URLs and their matching
                 // types.
-                qiniuManager.startSubmit(mContext, picList, picType, (list, list2) -> {
-                    modifyCarNo(list,list2,car_number);
+                qiniuManager.startSubmit(mContext, picList, picType, (urls, types) -> {
+                    modifyCarNo(urls,types,car_number);
 
                 }, getSupportFragmentManager());
             }
