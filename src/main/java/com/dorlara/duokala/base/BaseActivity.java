@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void initWindow() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 (KitKat). Older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
             // 激活状态栏设置
