@@ -22,9 +22,9 @@ public class MainActivity extends AppCompatActivity {
         // getBitmapFromPath returns null and setImageBitmap(null) leaves the ImageView empty.
         String path = "/storage/emulated/0/Android/data/com.dorlara.duokala/files/Pictures/1559453032344" +
                 ".JPEG";
-        Bitmap banner_bitmap = getBitmapFromPath(path);
+        Bitmap bitmap = getBitmapFromPath(path);
         ImageView imgPortrait = (ImageView) findViewById(R.id.img_portrait);
-        imgPortrait.setImageBitmap(banner_bitmap);
+        imgPortrait.setImageBitmap(bitmap);
     }
 
     /**
