@@ -66,17 +66,17 @@ public class MyReceiver extends BroadcastReceiver {
                 } else {
                     Log.e(TAG, "pushExtra = " + pushExtra);
 
-                    PushExtra pushExtra0 = new Gson().fromJson(pushExtra, PushExtra.class);
-                    Log.e(TAG, "别名为：" + pushExtra0.data);
+                    PushExtra extra = new Gson().fromJson(pushExtra, PushExtra.class);
+                    Log.e(TAG, "别名为：" + extra.data);
                     // 判断是否是 order类型
-                    if (pushExtra0.type.equals("order")) {
+                    if (extra.type.equals("order")) {
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         int loginIdentityType = SpManager.getLoginIdentityType(sharedPreferences);
                         if (loginIdentityType == 0) {
                             // 跳转到司机订单
-                            Intent intent0 = new Intent(context, DriverOrderActivity.class);
-                            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent0);
+                            Intent activityIntent = new Intent(context, DriverOrderActivity.class);
+                            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(activityIntent);
 
                             // 启动一次定位服务
                             Intent intSer = new Intent(context, LocationOnceService.class);
@@ -85,81 +85,81 @@ public class MyReceiver extends BroadcastReceiver {
 
                         } else {
                             // 跳转到货主订单，把参数传给它
-                            Intent intent0 = new Intent(context, ConsignerOrderActivity.class);
-                            intent0.putExtra("string_type", "进行中");
-                            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent0);
+                            Intent activityIntent = new Intent(context, ConsignerOrderActivity.class);
+                            activityIntent.putExtra("string_type", "进行中");
+                            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(activityIntent);
                         }
-                    } else if (pushExtra0.type.equals("order_pj")) {
+                    } else if (extra.type.equals("order_pj")) {
                         // 跳转到订单评价页,在哪个身份就跳转到哪里
 
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         int loginIdentityType = SpManager.getLoginIdentityType(sharedPreferences);
                         if (loginIdentityType == 0) {
 
-                            Intent intent0 = new Intent(context, TalkShipperActivity.class);
-                            intent0.putExtra("string_id", pushExtra0.data);
-                            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent0);
+                            Intent activityIntent = new Intent(context, TalkShipperActivity.class);
+                            activityIntent.putExtra("string_id", extra.data);
+                            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(activityIntent);
 
                         } else {
-                            Intent intent0 = new Intent(context, TalkDriverActivity.class);
-                            intent0.putExtra("string_id", pushExtra0.data);
-                            intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent0);
+                            Intent activityIntent = new Intent(context, TalkDriverActivity.class);
+                            activityIntent.putExtra("string_id", extra.data);
+                            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(activityIntent);
                         }
 
 
-                    } else if (pushExtra0.type.equals("location_change")) {
+                    } else if (extra.type.equals("location_change")) {
                         // location_change 不做处理
-                    } else if (pushExtra0.type.equals("add_goods")) {
+                    } else if (extra.type.equals("add_goods")) {
                         // 这个跳转到货源信息界面
                         AuthStatus authStatus = new AuthStatus();
                         authStatus.sh_status = 1;
                         App.getInstance().putParam("Domain_AuthStatus",
                                 authStatus);
-                        Intent intent0 = new Intent(context, HomeConsignerActivity.class);
+                        Intent activityIntent = new Intent(context, HomeConsignerActivity.class);
                         // 注意本行的FLAG设置：清除任务栈中的Activity
-                        intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent0.putExtra("int_index", 1);
-                        context.startActivity(intent0);
-                    } else if (pushExtra0.type.equals("find_goods")) {
+                        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activityIntent.putExtra("int_index", 1);
+                        context.startActivity(activityIntent);
+                    } else if (extra.type.equals("find_goods")) {
                         AuthStatus authStatus = new AuthStatus();
                         authStatus.sh_status = 1;
                         App.getInstance().putParam("Domain_AuthStatus", authStatus);
-                        Intent intent0 = new Intent(context, HomeDriverActivity.class);
+                        Intent activityIntent = new Intent(context, HomeDriverActivity.class);
                         // 注意本行的FLAG设置：清除任务栈中的Activity
-                        intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent0.putExtra("int_index", 1);
-                        context.startActivity(intent0);
-                    } else if (pushExtra0.type.equals("shipper_order_cancel")) {
+                        activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activityIntent.putExtra("int_index", 1);
+                        context.startActivity(activityIntent);
+                    } else if (extra.type.equals("shipper_order_cancel")) {
                         // 货主订单取消
-                        Intent intent0 = new Intent(context, ConsignerOrderActivity.class);
-                        intent0.putExtra("string_type", "已取消");
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent0);
+                        Intent activityIntent = new Intent(context, ConsignerOrderActivity.class);
+                        activityIntent.putExtra("string_type", "已取消");
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(activityIntent);
 
-                    } else if (pushExtra0.type.equals("auth_refuse")) {
+                    } else if (extra.type.equals("auth_refuse")) {
                         // 认证失败
-                        Intent intent0 = new Intent(context, AuthStatusActivity.class);
-                        intent0.putExtra("boolean_is_request_server", true);
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent0);
-                    } else if (pushExtra0.type.equals("cash_refuse")) {
-                        Intent intent0 = new Intent(context, WithdrawActivity.class);
-                        intent0.putExtra("string_money", "0");
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent0);
-                    } else if (pushExtra0.type.equals("goods_hidden")) {
-                        Intent intent0 = new Intent(context, ConsignerOrderActivity.class);
-                        intent0.putExtra("string_type", "已下架");
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent0);
-                    } else if (pushExtra0.type.equals("goods_auto_hidden")) {
-                        Intent intent0 = new Intent(context, ConsignerOrderActivity.class);
-                        intent0.putExtra("string_type", "已下架");
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent0);
+                        Intent activityIntent = new Intent(context, AuthStatusActivity.class);
+                        activityIntent.putExtra("boolean_is_request_server", true);
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(activityIntent);
+                    } else if (extra.type.equals("cash_refuse")) {
+                        Intent activityIntent = new Intent(context, WithdrawActivity.class);
+                        activityIntent.putExtra("string_money", "0");
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(activityIntent);
+                    } else if (extra.type.equals("goods_hidden")) {
+                        Intent activityIntent = new Intent(context, ConsignerOrderActivity.class);
+                        activityIntent.putExtra("string_type", "已下架");
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(activityIntent);
+                    } else if (extra.type.equals("goods_auto_hidden")) {
+                        Intent activityIntent = new Intent(context, ConsignerOrderActivity.class);
+                        activityIntent.putExtra("string_type", "已下架");
+                        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(activityIntent);
                     } else {
 
                         Log.e(TAG, "其他的type类型，执行不同的逻辑");
