@@ -102,8 +102,8 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
      * 读取省市数据(regin_directory.json，省 -> 市 -> 区)，只用到省和市两级
      */
     private void readAssets() throws IOException {
-        InputStream sb = mContext.getAssets().open("regin_directory.json");
-        BufferedReader br = new BufferedReader(new InputStreamReader(sb));
+        InputStream in = mContext.getAssets().open("regin_directory.json");
+        BufferedReader br = new BufferedReader(new InputStreamReader(in));
 
         StringBuilder response = new StringBuilder();
         String readLine;
