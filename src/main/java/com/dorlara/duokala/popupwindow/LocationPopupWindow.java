@@ -121,8 +121,8 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
      * and each city's children are districts.
      */
     private void readAssets() throws IOException {
-        InputStream sb = mContext.getAssets().open("regin_directory.json");
-        BufferedReader br = new BufferedReader(new InputStreamReader(sb));
+        InputStream in = mContext.getAssets().open("regin_directory.json");
+        BufferedReader br = new BufferedReader(new InputStreamReader(in));
 
         StringBuilder response = new StringBuilder();
         String readLine;
@@ -157,14 +157,14 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
         for (int i = 0; i < mProvinceDatas.length; i++) {
             City province = mProvinceDatas[i];
 
-            City[] cityNames = province.children.toArray(new City[province.children.size()]);
-            mCitiesDataMap.put(province, cityNames);
-            for (int k = 0; k < cityNames.length; k++) {
-                City cityName = cityNames[k];
-                Log.e("dev",cityName.name+">>>"+cityName.children);
-                City[] distrinctArray = cityName.children.toArray(new City[cityName.children.size()]);
+            City[] cities = province.children.toArray(new City[province.children.size()]);
+            mCitiesDataMap.put(province, cities);
+            for (int k = 0; k < cities.length; k++) {
+                City city = cities[k];
+                Log.e("dev",city.name+">>>"+city.children);
+                City[] districts = city.children.toArray(new City[city.children.size()]);
                 // 区域数据
-                mDistrictDataMap.put(cityName, distrinctArray);
+                mDistrictDataMap.put(city, districts);
             }
         }
         // The views must be bound before setUpData gives them adapters.
@@ -231,9 +231,9 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
      * 根据当前城市更新区
      */
     private void updateAreas() {
-        int pCurrent = mViewCity.getCurrentItem();
+        int cCurrent = mViewCity.getCurrentItem();
         // This depends on updateCities having already set mCurrentProvince.
-        mCurrentCity = mCitiesDataMap.get(mCurrentProvince)[pCurrent];
+        mCurrentCity = mCitiesDataMap.get(mCurrentProvince)[cCurrent];
         City[] areas = mDistrictDataMap.get(mCurrentCity);
         if (areas == null)
             areas = new City[]{};
@@ -243,7 +243,7 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
 
         // Every city is expected to have at least one district.
         mCurrentDistrict = areas[0];
-        updateZipCode(0);
+        updateDistrict(0);
 
     }
 
@@ -252,7 +252,7 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
      *
      * @param districtItem 当前选择区或县
      */
-    private void updateZipCode(int districtItem) {
+    private void updateDistrict(int districtItem) {
 
         City[] districts = mDistrictDataMap.get(mCurrentCity);
         // districtItem is the wheel's new index into the current city's district array.
@@ -268,7 +268,7 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
         } else if (wheel == mViewCity) {
             updateAreas();
         } else if (wheel == mViewDistrict) {
-            updateZipCode(newValue);
+            updateDistrict(newValue);
         }
     }
 
