@@ -23,6 +23,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -160,19 +161,19 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                             adapter.notifyDataSetChanged();
                             // footer status: 6 = empty, 1 = more to load, 3 = no more
                             if (dataList.size() == 0) {
-                                adapter.changeFooterStatus(6, "暂无订单");
+                                adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                             } else if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             }
                             else{
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                             // The page advances only on result 1. A failed load-more therefore
                             // asks for the same page again next time.
                             pageIndexPlus();
                         } else {
                             mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                         }
                         // Both the success and error paths close the dialog and stop the spinner,
                         // so neither stays up after a request ends.
@@ -181,7 +182,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                     }, e -> {
                         e.printStackTrace();
                         ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                         CustomDialog.closeProgressDialog();
                         swipeRefreshLayout.setRefreshing(false);
                     }));
@@ -233,7 +234,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every data row uses view type 100, so onCreateViewHolderItem always inflates the one
             // cancel-item layout.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

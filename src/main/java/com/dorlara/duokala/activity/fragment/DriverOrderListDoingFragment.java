@@ -31,6 +31,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -177,11 +178,11 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                         // empty text; a page of exactly 10 rows gives 1, because more may follow;
                         // 7 rows gives 3.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else if (response.data != null && response.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
 
                         // This advances after every success, including a refresh, so the next
@@ -190,14 +191,14 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                     } else {
                         // On a non-1 result the page index and the list stay as they were.
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 }, (e) -> {
                     e.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -225,7 +226,7 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                         dataList.get(position).status_showtxt = "取消中";
                         adapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         }
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -275,7 +276,7 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
         public int getVisibleItemType(int position) {
             // Every row uses one view type; the constant only has to differ from whatever types
             // the base adapter uses for its footer.
-            return 100;
+            return VIEW_ITEM;
         }
 
         MyListAdapter(Context context) {

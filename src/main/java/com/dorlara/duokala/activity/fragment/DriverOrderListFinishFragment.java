@@ -26,6 +26,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.Observable;
@@ -179,18 +180,18 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
                         // Footer rule: an empty list shows the empty message. A full page (10 of
                         // 10) offers more. A short page (say 7) or null data gives status 3.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无订单");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) {
-                            adapter.changeFooterStatus(1);
+                            adapter.changeFooterStatus(FooterViewStatus.MORE);
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         // The page advances only on success, even when the page was empty. A
                         // failed request retries the same page next time.
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(listHttpResponse.result, listHttpResponse.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // Both the success and error paths must close the dialog and stop the spinner,
                     // or the refresh indicator stays on.
@@ -200,7 +201,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
                     // On a network error the list and the page index are left untouched.
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -268,7 +269,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
         @Override
         public int getVisibleItemType(int position) {
             // Every data row uses one view type, so all rows share this layout.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -40,6 +40,7 @@ import com.dorlara.duokala.utils.Logger;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -500,7 +501,7 @@ public class FindOrderFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             // All data rows share a single view type, which is served by the one ViewHolder below.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -615,14 +616,14 @@ public class FindOrderFragment extends BaseListFragment {
                         }
                         // footer status: 6 = empty, 1 = more data, 3 = no more data
                         if (dataList.size() == 0)
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         else {
                             // A full page means more may follow. For example, with pageSize 10, a
                             // response of 7 rows sets status 3 and 10 rows set status 1.
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         adapter.notifyDataSetChanged();
                         // The index is only advanced on success, so a failed load-more requests
@@ -630,7 +631,7 @@ public class FindOrderFragment extends BaseListFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The progress dialog and the refresh spinner are cleared on success, on
                     // server error and on network failure alike.
@@ -639,7 +640,7 @@ public class FindOrderFragment extends BaseListFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

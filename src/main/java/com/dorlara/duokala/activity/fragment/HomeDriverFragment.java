@@ -40,6 +40,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -295,21 +296,21 @@ public class HomeDriverFragment extends BaseListFragment {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (dataListNews.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             // A page exactly pageSize long (10) gets footer status 1; a shorter
                             // page gets 3.
                             if (httpResponse.data != null && httpResponse.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
                         // The page index advances only after a response with result 1.
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(httpResponse.result, httpResponse.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner stop on both result branches, as well as in the error
                     // consumer.
@@ -318,7 +319,7 @@ public class HomeDriverFragment extends BaseListFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -537,7 +538,7 @@ public class HomeDriverFragment extends BaseListFragment {
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override

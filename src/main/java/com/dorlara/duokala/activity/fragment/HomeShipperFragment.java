@@ -39,6 +39,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -368,16 +369,16 @@ public class HomeShipperFragment extends BaseListFragment {
                                 // empty, this response held exactly pageSize (10) items, or it
                                 // held fewer.
                                 if (dataListNews.size() == 0) {
-                                    adapter.changeFooterStatus(6);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                                 } else if (response.data != null && response.data.size()==pageSize){
-                                    adapter.changeFooterStatus(1);
+                                    adapter.changeFooterStatus(FooterViewStatus.MORE);
                                 } else {
-                                    adapter.changeFooterStatus(3);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                                 }
                                 pageIndexPlus();
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                                adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // Runs for both success and server-error results, so the spinner and
                             // dialog always close.
@@ -390,7 +391,7 @@ public class HomeShipperFragment extends BaseListFragment {
                             // were.
                             e.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         });
@@ -624,7 +625,7 @@ public class HomeShipperFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder{
