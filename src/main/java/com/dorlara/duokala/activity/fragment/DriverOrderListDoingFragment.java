@@ -97,8 +97,7 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                 .addRecyclerView(recyclerView)
                 .addDataList(dataList)//需要加载的数据
                 .isShowDivider(true)
-                .addItemDecoration(new horizontalItemDrawDecoration(mContext,
-                        LinearLayoutManager.VERTICAL))//分割线
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext, 1))//分割线
                 .isShowFooterMore(true)//是否显示底部"加载更多"
                 .addPageCount(pageSize)//每次加载条数
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {

@@ -209,7 +209,7 @@ public class HomeDriverFragment extends BaseListFragment {
         config.addLayoutManager(new LinearLayoutManager(mContext))
                 .addSwipeRefreshLayout(swipeRefreshLayout)
                 .addRecyclerView(recyclerView).addDataList(dataListNews)
-                .isShowDivider(true).addItemDecoration(new horizontalItemDrawDecoration(mContext, LinearLayoutManager.VERTICAL))
+                .isShowDivider(true).addItemDecoration(new horizontalItemDrawDecoration(mContext, 1))
                 .isShowFooterMore(true).addPageCount(pageSize).addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
                     @Override
                     public void onFooterItemClick() {

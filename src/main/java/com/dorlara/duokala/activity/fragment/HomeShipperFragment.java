@@ -264,7 +264,7 @@ public class HomeShipperFragment extends BaseListFragment {
                 .addRecyclerView(recyclerView)
                 .addDataList(dataListNews)
                 .isShowDivider(true)
-                .addItemDecoration(new horizontalItemDrawDecoration(mContext , LinearLayoutManager.VERTICAL))
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext , 1))
                 .isShowFooterMore(true)
                 .addPageCount(pageSize)
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
