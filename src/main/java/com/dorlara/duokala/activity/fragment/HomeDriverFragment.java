@@ -341,12 +341,12 @@ public class HomeDriverFragment extends BaseListFragment {
             }
             for (int i = 0; i < dataListBanner.size(); i++) {
                 View view = View.inflate(getContext(), R.layout.item_home_vp_layout, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.img_vp_pic);
+                ImageView imageView = view.findViewById(R.id.img_vp_pic);
                 Banner banner = dataListBanner.get(i);
                 // Each page's click listener captures its own banner, so it opens that banner's
                 // url.
                 imageView.setImageURI(Uri.parse(banner.image));
-                imageView.setOnClickListener(view1 -> {
+                imageView.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, WebNewsActivity.class);
                     intent.putExtra("string_url", banner.url);
                     startActivity(intent);
@@ -360,18 +360,18 @@ public class HomeDriverFragment extends BaseListFragment {
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentViewPagerIndex = arg0;
+            public void onPageSelected(int position) {
+                currentViewPagerIndex = position;
                 changeDot();
             }
         });
@@ -460,11 +460,11 @@ public class HomeDriverFragment extends BaseListFragment {
         // showViewPagerData both lists hold the same count.
         ImageView[] dots = new ImageView[dataListBanner.size()];
         for (int i = 0; i < bannerViews.size(); i++) {
-            ImageView imageView2 = new ImageView(getContext());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(20, 20);
-            layoutParams1.setMargins(16, 0, 0, 0);
-            imageView2.setLayoutParams(layoutParams1);
-            dots[i] = imageView2;
+            ImageView dot = new ImageView(getContext());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
+            layoutParams.setMargins(16, 0, 0, 0);
+            dot.setLayoutParams(layoutParams);
+            dots[i] = dot;
             if (i == 0) {
                 dots[i].setBackgroundResource(R.drawable.banner_select);
             } else {
@@ -502,8 +502,8 @@ public class HomeDriverFragment extends BaseListFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -528,9 +528,8 @@ public class HomeDriverFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            View view1 = mLayoutInflater.inflate(R.layout.item_home_news, parent, false);
-            ViewHolder viewHolder1 = new ViewHolder(view1);
-            return viewHolder1;
+            View view = mLayoutInflater.inflate(R.layout.item_home_news, parent, false);
+            return new ViewHolder(view);
         }
 
         /**
@@ -543,11 +542,11 @@ public class HomeDriverFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
-            ViewHolder viewHolder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
             News news = dataListNews.get(position);
-            viewHolder1.imgNewsPic.setImageURI(Uri.parse(news.image));
-            viewHolder1.txtNewsTitle.setText(news.title);
-            viewHolder1.txtNewTime.setText(news.create_time);
+            viewHolder.imgNewsPic.setImageURI(Uri.parse(news.image));
+            viewHolder.txtNewsTitle.setText(news.title);
+            viewHolder.txtNewTime.setText(news.create_time);
             return holder;
         }
 
