@@ -340,7 +340,7 @@ public class HomeShipperFragment extends BaseListFragment {
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<HttpResponse<List<Banner>>, Observable<HttpResponse<List<News>>>>() {
                     @Override
-                    public Observable<HttpResponse<List<News>>> apply(HttpResponse<List<Banner>> Response) {
+                    public Observable<HttpResponse<List<News>>> apply(HttpResponse<List<Banner>> bannerResponse) {
                         // Runs on the io scheduler because observeOn(io) comes before flatMap. The
                         // second request is built and signed the same way as the first.
                         Map<String, String> urlParams = new HashMap<>();
@@ -423,7 +423,7 @@ public class HomeShipperFragment extends BaseListFragment {
 
             for (int i = 0 ; i < dataListBanner.size(); i++) {
                 View view = View.inflate(getContext(),R.layout.item_home_vp_layout, null);
-                ImageView imgVpPic = (ImageView) view.findViewById(R.id.img_vp_pic);
+                ImageView imgVpPic = view.findViewById(R.id.img_vp_pic);
 
                 Banner banner = dataListBanner.get(i);
                 imgVpPic.setImageURI(Uri.parse(banner.image));
@@ -537,15 +537,15 @@ public class HomeShipperFragment extends BaseListFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View cur_view = bannerViews.get(position);
-            container.addView(cur_view);// 必须要add 的hang
-            return cur_view;    //这个方法必须return任何一个和当前view相关的object
+            View view = bannerViews.get(position);
+            container.addView(view);// 必须要add 的hang
+            return view;    //这个方法必须return任何一个和当前view相关的object
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page view itself.
-            return arg0 == arg1; //这一句必须要
+            return view == object; //这一句必须要
         }
     }
 
