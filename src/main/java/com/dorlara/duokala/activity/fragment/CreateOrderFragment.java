@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class CreateOrderFragment extends BaseFragment {
     String receive_action = "CreateOrderFragment";
-    @BindView(R.id.txt_right_text)
+    @BindView(R.id.txt_rightText)
     TextView txtRightText;
     @BindView(R.id.txt_headTitle)
     TextView txtHeadTitle;
@@ -80,7 +80,7 @@ public class CreateOrderFragment extends BaseFragment {
     EditText editGoodsWeight;
     @BindView(R.id.edit_goodsM3)
     EditText editGoodsM3;
-    @BindView(R.id.txt_km)
+    @BindView(R.id.edit_km)
     TextView txtKm;
     @BindView(R.id.edit_moneyFreight)
     EditText editMoneyFreight;
@@ -96,7 +96,7 @@ public class CreateOrderFragment extends BaseFragment {
     Button btnOk;
     @BindView(R.id.img_setOftenSource)
     ImageView imgSetOftenSource;
-    @BindView(R.id.txt_xieyi)
+    @BindView(R.id.txt_xieyi1)
     TextView txtXieyi;
     @BindView(R.id.txt_timeFillCar2)
     TextView txtTimeFillCar2;
@@ -381,7 +381,6 @@ public class CreateOrderFragment extends BaseFragment {
         // the same three entries.
         cityArrFrom = p.cityArr;
         inputAddressFrom = p.inputAddress;
-        String amapSearchDetailAddress = p.amapSearchDetailAddress;
         longitudeFrom = p.longitude;
         latitudeFrom = p.latitude;
         Log.e(TAG,cityArrFrom[0].name + "," + cityArrFrom[1].name + "," +
@@ -399,7 +398,6 @@ public class CreateOrderFragment extends BaseFragment {
         paramPairTo = p;
         cityArrTo = p.cityArr;
         inputAddressTo = p.inputAddress;
-        String amapSearchDetailAddress = p.amapSearchDetailAddress;
         longitudeTo = p.longitude;
         latitudeTo = p.latitude;
         Log.e(TAG,cityArrTo[0].name + "," + cityArrTo[1].name + "," +
@@ -669,9 +667,9 @@ public class CreateOrderFragment extends BaseFragment {
             }
         }else {
             // 元/立方
-            double prompt =Double.parseDouble(paramM3) *  Double.parseDouble(paramMoneyFreight);
+            double freight =Double.parseDouble(paramM3) *  Double.parseDouble(paramMoneyFreight);
             double deposit = Double.parseDouble(paramMoneyBond);
-            if (prompt < deposit){
+            if (freight < deposit){
                 ToastUtil.showShort(mContext,"定金不能大于运费");
                 return false;
             }
