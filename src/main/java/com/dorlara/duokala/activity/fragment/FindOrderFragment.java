@@ -66,9 +66,9 @@ public class FindOrderFragment extends BaseListFragment {
     /*--------------- data view ------------*/
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView(R.id.img_right)
+    @BindView(R.id.img_right1)
     ImageView imgRight;
     //选择按钮
     @BindView(R.id.ll_selection)
@@ -255,13 +255,13 @@ public class FindOrderFragment extends BaseListFragment {
         }
         // vehicle_type
         if (list.get(1) != null) {
-            List<GoodsData.Vehicle_typeEntity> data1 = (List<GoodsData.Vehicle_typeEntity>) list.get(1);
-            StringBuilder sb1 = new StringBuilder();
-            for (int i = 0; i < data1.size(); i++) {
-                sb1.append(data1.get(i).name);
-                sb1.append(",");
+            List<GoodsData.Vehicle_typeEntity> vehicleTypeList = (List<GoodsData.Vehicle_typeEntity>) list.get(1);
+            StringBuilder carTypeBuilder = new StringBuilder();
+            for (int i = 0; i < vehicleTypeList.size(); i++) {
+                carTypeBuilder.append(vehicleTypeList.get(i).name);
+                carTypeBuilder.append(",");
             }
-            paramCarType = sb1.toString();
+            paramCarType = carTypeBuilder.toString();
             if (paramCarType.length() > 0) {
                 // This drops the trailing comma. For example, names A and B give "A,B", and an
                 // empty list gives "", which is not sent.
@@ -270,14 +270,14 @@ public class FindOrderFragment extends BaseListFragment {
         }
         // vehicle_length
         if (list.get(2) != null) {
-            List<GoodsData.Vehicle_lengthEntity> data2 = (List<GoodsData.Vehicle_lengthEntity>) list.get(2);
-            StringBuilder sb2 = new StringBuilder();
-            for (int i = 0; i < data2.size(); i++) {
-                sb2.append(data2.get(i).name);
-                sb2.append("米");
-                sb2.append(",");
+            List<GoodsData.Vehicle_lengthEntity> vehicleLengthList = (List<GoodsData.Vehicle_lengthEntity>) list.get(2);
+            StringBuilder carLengthBuilder = new StringBuilder();
+            for (int i = 0; i < vehicleLengthList.size(); i++) {
+                carLengthBuilder.append(vehicleLengthList.get(i).name);
+                carLengthBuilder.append("米");
+                carLengthBuilder.append(",");
             }
-            paramCarLength = sb2.toString();
+            paramCarLength = carLengthBuilder.toString();
             if (paramCarLength.length() > 0) {
                 // This drops the trailing comma. For example, lengths 4.2 and 6.8 give
                 // "4.2米,6.8米".
