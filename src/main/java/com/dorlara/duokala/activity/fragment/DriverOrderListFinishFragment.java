@@ -20,7 +20,6 @@ import com.dorlara.duokala.base.LazyLoadFragment;
 import com.dorlara.duokala.bean.Order;
 import com.dorlara.duokala.bean.OrderDo;
 import com.dorlara.duokala.http.Signer;
-import com.dorlara.duokala.http.response.HttpResponse;
 import com.dorlara.duokala.manager.SwipeRefreshLayoutManager;
 import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
@@ -29,7 +28,6 @@ import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,15 +44,15 @@ import org.simple.eventbus.Subscriber;
  */
 public class DriverOrderListFinishFragment extends LazyLoadFragment {
 
-    /**
-     * Every row is bound from this list, so it is only changed in place (clear/addAll) and never
-     * reassigned.
-     */
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
+    /**
+     * Every row is bound from this list, so it is only changed in place (clear/addAll) and never
+     * reassigned.
+     */
     private List<OrderDo> dataList = new ArrayList<>();
     private RecyclerViewConfigAdapter adapter;
 
@@ -164,8 +162,8 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
 
         map.put("sign", Signer.joinParams(map));
 
-        Observable<HttpResponse<List<OrderDo>>> ob = getApiService().getOrderListByDriver(map);
-        ob.subscribeOn(Schedulers.io())
+        getApiService().getOrderListByDriver(map)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listHttpResponse -> {
                     if (listHttpResponse.result == 1) {
