@@ -1,5 +1,6 @@
 package com.dorlara.duokala.activity.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -26,15 +27,15 @@ public class HomeKefuDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//加载view之前调用
 
         getDialog().setCanceledOnTouchOutside(true);//点击区域外可取消
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent colour, so only the inflated layout's own background shows.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.fm_home_kefu_dialog, container);
 
         //初始化
-        TextView txtCallPhone = (TextView)view.findViewById(R.id.txt_callPhone);
-        TextView txtCallPhone2 = (TextView)view.findViewById(R.id.txt_callPhone2);
-        TextView txtCopy = (TextView)view.findViewById(R.id.txt_copy);
+        TextView txtCallPhone = view.findViewById(R.id.txt_callPhone);
+        TextView txtCallPhone2 = view.findViewById(R.id.txt_callPhone2);
+        TextView txtCopy = view.findViewById(R.id.txt_copy);
 
 
         //打电话1按钮
