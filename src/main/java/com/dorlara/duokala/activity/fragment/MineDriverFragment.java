@@ -157,7 +157,7 @@ public class MineDriverFragment extends BaseFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage(changeUserIdentityText);
             builder.setNegativeButton("取消", null);
-            builder.setPositiveButton("切换", (dialog1, which) ->
+            builder.setPositiveButton("切换", (dialog, which) ->
 
             {
                 CustomDialog.showProgressDialog(mContext, "正在切换");
@@ -169,13 +169,13 @@ public class MineDriverFragment extends BaseFragment {
         });
         //推送通知开关
         sw_push_switch.setChecked(SpManager.pushSwitch(mSetting, loginIdentityType));
-        Switch.OnCheckedChangeListener onCheckedChangeListener = new Switch.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The choice is saved before JPush is told, so the stored state follows the switch
                 // even if the JPush call fails.
-                SpManager.savePushSwitch(mSetting, loginIdentityType, b);
-                if (b) {
+                SpManager.savePushSwitch(mSetting, loginIdentityType, isChecked);
+                if (isChecked) {
 //开启通知推送
                     JPushInterface.resumePush(getActivity());
                 } else {
@@ -197,7 +197,7 @@ public class MineDriverFragment extends BaseFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage("是否退出登录？");
             builder.setNegativeButton("取消", null);
-            builder.setPositiveButton("退出", (dialog1, which) -> {
+            builder.setPositiveButton("退出", (dialog, which) -> {
                 CustomDialog.showProgressDialog(mContext);
                 logout();
             });
