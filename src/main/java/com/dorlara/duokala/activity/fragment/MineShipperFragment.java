@@ -175,7 +175,7 @@ public class MineShipperFragment extends BaseFragment {
                 CustomDialog.showProgressDialog(mContext, "正在切换");
                 changeUserIdentity();
             });
-            ((AlertDialog) builder.create()).show();
+            builder.create().show();
         });
         //读取
         sw_push_switch.setChecked(SpManager.pushSwitch(mSetting,loginIdentityType));
@@ -209,7 +209,7 @@ public class MineShipperFragment extends BaseFragment {
                     CustomDialog.showProgressDialog(mContext);
                     logout();
                 });
-                ((AlertDialog) builder.create()).show();
+                builder.create().show();
             }
         });
     }
@@ -373,8 +373,8 @@ public class MineShipperFragment extends BaseFragment {
                         ToastUtil.showShort(mContext, "已退出");
                         SpManager.removeLoginInfo(mSetting);
                         SpManager.saveAliasStatus(mSetting, false);
-                        Intent alias_intent=new Intent(mContext, LocationOnceService.class);
-                        mContext.startService(alias_intent);
+                        Intent serviceIntent=new Intent(mContext, LocationOnceService.class);
+                        mContext.startService(serviceIntent);
 
                         new Handler().postDelayed(() -> {
                             Intent intent = new Intent(mContext, LoginActivity.class);
