@@ -40,6 +40,7 @@ import com.dorlara.duokala.utils.Logger;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,9 +66,9 @@ public class FindOrderFragment extends BaseListFragment {
     /*--------------- data view ------------*/
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView(R.id.img_right)
+    @BindView(R.id.img_right1)
     ImageView imgRight;
     //选择按钮
     @BindView(R.id.ll_selection)
@@ -254,13 +255,13 @@ public class FindOrderFragment extends BaseListFragment {
         }
         // vehicle_type
         if (list.get(1) != null) {
-            List<GoodsData.Vehicle_typeEntity> data1 = (List<GoodsData.Vehicle_typeEntity>) list.get(1);
-            StringBuilder sb1 = new StringBuilder();
-            for (int i = 0; i < data1.size(); i++) {
-                sb1.append(data1.get(i).name);
-                sb1.append(",");
+            List<GoodsData.Vehicle_typeEntity> vehicleTypeList = (List<GoodsData.Vehicle_typeEntity>) list.get(1);
+            StringBuilder carTypeBuilder = new StringBuilder();
+            for (int i = 0; i < vehicleTypeList.size(); i++) {
+                carTypeBuilder.append(vehicleTypeList.get(i).name);
+                carTypeBuilder.append(",");
             }
-            paramCarType = sb1.toString();
+            paramCarType = carTypeBuilder.toString();
             if (paramCarType.length() > 0) {
                 // This drops the trailing comma. For example, names A and B give "A,B", and an
                 // empty list gives "", which is not sent.
@@ -269,14 +270,14 @@ public class FindOrderFragment extends BaseListFragment {
         }
         // vehicle_length
         if (list.get(2) != null) {
-            List<GoodsData.Vehicle_lengthEntity> data2 = (List<GoodsData.Vehicle_lengthEntity>) list.get(2);
-            StringBuilder sb2 = new StringBuilder();
-            for (int i = 0; i < data2.size(); i++) {
-                sb2.append(data2.get(i).name);
-                sb2.append("米");
-                sb2.append(",");
+            List<GoodsData.Vehicle_lengthEntity> vehicleLengthList = (List<GoodsData.Vehicle_lengthEntity>) list.get(2);
+            StringBuilder carLengthBuilder = new StringBuilder();
+            for (int i = 0; i < vehicleLengthList.size(); i++) {
+                carLengthBuilder.append(vehicleLengthList.get(i).name);
+                carLengthBuilder.append("米");
+                carLengthBuilder.append(",");
             }
-            paramCarLength = sb2.toString();
+            paramCarLength = carLengthBuilder.toString();
             if (paramCarLength.length() > 0) {
                 // This drops the trailing comma. For example, lengths 4.2 and 6.8 give
                 // "4.2米,6.8米".
@@ -500,7 +501,7 @@ public class FindOrderFragment extends BaseListFragment {
         @Override
         public int getVisibleItemType(int position) {
             // All data rows share a single view type, which is served by the one ViewHolder below.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -615,14 +616,14 @@ public class FindOrderFragment extends BaseListFragment {
                         }
                         // footer status: 6 = empty, 1 = more data, 3 = no more data
                         if (dataList.size() == 0)
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         else {
                             // A full page means more may follow. For example, with pageSize 10, a
                             // response of 7 rows sets status 3 and 10 rows set status 1.
                             if (response.data != null && response.data.size() == pageSize)
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                         adapter.notifyDataSetChanged();
                         // The index is only advanced on success, so a failed load-more requests
@@ -630,7 +631,7 @@ public class FindOrderFragment extends BaseListFragment {
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The progress dialog and the refresh spinner are cleared on success, on
                     // server error and on network failure alike.
@@ -639,7 +640,7 @@ public class FindOrderFragment extends BaseListFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });

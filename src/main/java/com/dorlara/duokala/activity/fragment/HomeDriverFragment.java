@@ -40,6 +40,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -208,7 +209,7 @@ public class HomeDriverFragment extends BaseListFragment {
         config.addLayoutManager(new LinearLayoutManager(mContext))
                 .addSwipeRefreshLayout(swipeRefreshLayout)
                 .addRecyclerView(recyclerView).addDataList(dataListNews)
-                .isShowDivider(true).addItemDecoration(new horizontalItemDrawDecoration(mContext, LinearLayoutManager.VERTICAL))
+                .isShowDivider(true).addItemDecoration(new horizontalItemDrawDecoration(mContext, 1))
                 .isShowFooterMore(true).addPageCount(pageSize).addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
                     @Override
                     public void onFooterItemClick() {
@@ -295,21 +296,21 @@ public class HomeDriverFragment extends BaseListFragment {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
                         if (dataListNews.size() == 0) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
                             // A page exactly pageSize long (10) gets footer status 1; a shorter
                             // page gets 3.
                             if (httpResponse.data != null && httpResponse.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3);
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                             }
                         }
                         // The page index advances only after a response with result 1.
                         pageIndexPlus();
                     } else {
                         mErrorManager.serverResponseErrorHandler(httpResponse.result, httpResponse.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner stop on both result branches, as well as in the error
                     // consumer.
@@ -318,7 +319,7 @@ public class HomeDriverFragment extends BaseListFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -340,12 +341,12 @@ public class HomeDriverFragment extends BaseListFragment {
             }
             for (int i = 0; i < dataListBanner.size(); i++) {
                 View view = View.inflate(getContext(), R.layout.item_home_vp_layout, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.img_vp_pic);
+                ImageView imageView = view.findViewById(R.id.img_vp_pic);
                 Banner banner = dataListBanner.get(i);
                 // Each page's click listener captures its own banner, so it opens that banner's
                 // url.
                 imageView.setImageURI(Uri.parse(banner.image));
-                imageView.setOnClickListener(view1 -> {
+                imageView.setOnClickListener(v -> {
                     Intent intent = new Intent(mContext, WebNewsActivity.class);
                     intent.putExtra("string_url", banner.url);
                     startActivity(intent);
@@ -359,18 +360,18 @@ public class HomeDriverFragment extends BaseListFragment {
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentViewPagerIndex = arg0;
+            public void onPageSelected(int position) {
+                currentViewPagerIndex = position;
                 changeDot();
             }
         });
@@ -459,11 +460,11 @@ public class HomeDriverFragment extends BaseListFragment {
         // showViewPagerData both lists hold the same count.
         ImageView[] dots = new ImageView[dataListBanner.size()];
         for (int i = 0; i < bannerViews.size(); i++) {
-            ImageView imageView2 = new ImageView(getContext());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(20, 20);
-            layoutParams1.setMargins(16, 0, 0, 0);
-            imageView2.setLayoutParams(layoutParams1);
-            dots[i] = imageView2;
+            ImageView dot = new ImageView(getContext());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
+            layoutParams.setMargins(16, 0, 0, 0);
+            dot.setLayoutParams(layoutParams);
+            dots[i] = dot;
             if (i == 0) {
                 dots[i].setBackgroundResource(R.drawable.banner_select);
             } else {
@@ -501,8 +502,8 @@ public class HomeDriverFragment extends BaseListFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -527,9 +528,8 @@ public class HomeDriverFragment extends BaseListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent, int viewType) {
-            View view1 = mLayoutInflater.inflate(R.layout.item_home_news, parent, false);
-            ViewHolder viewHolder1 = new ViewHolder(view1);
-            return viewHolder1;
+            View view = mLayoutInflater.inflate(R.layout.item_home_news, parent, false);
+            return new ViewHolder(view);
         }
 
         /**
@@ -537,16 +537,16 @@ public class HomeDriverFragment extends BaseListFragment {
          */
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
         public RecyclerView.ViewHolder onBindViewHolderItem(RecyclerView.ViewHolder holder, int position) {
-            ViewHolder viewHolder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
             News news = dataListNews.get(position);
-            viewHolder1.imgNewsPic.setImageURI(Uri.parse(news.image));
-            viewHolder1.txtNewsTitle.setText(news.title);
-            viewHolder1.txtNewTime.setText(news.create_time);
+            viewHolder.imgNewsPic.setImageURI(Uri.parse(news.image));
+            viewHolder.txtNewsTitle.setText(news.title);
+            viewHolder.txtNewTime.setText(news.create_time);
             return holder;
         }
 

@@ -39,6 +39,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -263,7 +264,7 @@ public class HomeShipperFragment extends BaseListFragment {
                 .addRecyclerView(recyclerView)
                 .addDataList(dataListNews)
                 .isShowDivider(true)
-                .addItemDecoration(new horizontalItemDrawDecoration(mContext , LinearLayoutManager.VERTICAL))
+                .addItemDecoration(new horizontalItemDrawDecoration(mContext , 1))
                 .isShowFooterMore(true)
                 .addPageCount(pageSize)
                 .addRecyclerViewListener(new RecyclerViewConfigAdapter.RecyclerViewListener() {
@@ -339,7 +340,7 @@ public class HomeShipperFragment extends BaseListFragment {
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<HttpResponse<List<Banner>>, Observable<HttpResponse<List<News>>>>() {
                     @Override
-                    public Observable<HttpResponse<List<News>>> apply(HttpResponse<List<Banner>> Response) {
+                    public Observable<HttpResponse<List<News>>> apply(HttpResponse<List<Banner>> bannerResponse) {
                         // Runs on the io scheduler because observeOn(io) comes before flatMap. The
                         // second request is built and signed the same way as the first.
                         Map<String, String> urlParams = new HashMap<>();
@@ -368,16 +369,16 @@ public class HomeShipperFragment extends BaseListFragment {
                                 // empty, this response held exactly pageSize (10) items, or it
                                 // held fewer.
                                 if (dataListNews.size() == 0) {
-                                    adapter.changeFooterStatus(6);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                                 } else if (response.data != null && response.data.size()==pageSize){
-                                    adapter.changeFooterStatus(1);
+                                    adapter.changeFooterStatus(FooterViewStatus.MORE);
                                 } else {
-                                    adapter.changeFooterStatus(3);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                                 }
                                 pageIndexPlus();
                             } else {
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                                adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // Runs for both success and server-error results, so the spinner and
                             // dialog always close.
@@ -390,7 +391,7 @@ public class HomeShipperFragment extends BaseListFragment {
                             // were.
                             e.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         });
@@ -422,7 +423,7 @@ public class HomeShipperFragment extends BaseListFragment {
 
             for (int i = 0 ; i < dataListBanner.size(); i++) {
                 View view = View.inflate(getContext(),R.layout.item_home_vp_layout, null);
-                ImageView imgVpPic = (ImageView) view.findViewById(R.id.img_vp_pic);
+                ImageView imgVpPic = view.findViewById(R.id.img_vp_pic);
 
                 Banner banner = dataListBanner.get(i);
                 imgVpPic.setImageURI(Uri.parse(banner.image));
@@ -536,15 +537,15 @@ public class HomeShipperFragment extends BaseListFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View cur_view = bannerViews.get(position);
-            container.addView(cur_view);// 必须要add 的hang
-            return cur_view;    //这个方法必须return任何一个和当前view相关的object
+            View view = bannerViews.get(position);
+            container.addView(view);// 必须要add 的hang
+            return view;    //这个方法必须return任何一个和当前view相关的object
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Identity comparison works because instantiateItem returns the page view itself.
-            return arg0 == arg1; //这一句必须要
+            return view == object; //这一句必须要
         }
     }
 
@@ -624,7 +625,7 @@ public class HomeShipperFragment extends BaseListFragment {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder{
