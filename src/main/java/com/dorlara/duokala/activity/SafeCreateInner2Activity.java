@@ -18,7 +18,6 @@ import butterknife.BindView;
 import com.dorlara.duokala.R;
 import com.dorlara.duokala.app.App;
 import com.dorlara.duokala.base.BaseActivity;
-import com.dorlara.duokala.bean.AppResp;
 import com.dorlara.duokala.http.Signer;
 import com.dorlara.duokala.popupwindow.LocationPopupWindow;
 import com.dorlara.duokala.utils.CustomDialog;
@@ -416,9 +415,8 @@ public class SafeCreateInner2Activity extends BaseActivity {
                         builder1.setPositiveButton("确定", (dialog, which) -> {
                             dialog.dismiss();
                             CustomDialog.showProgressDialog(mContext, "正在发布新货源");
-                            // Assumes data is an AppResp on success; its id becomes insure_id for
-                            // the order.
-                            createOrder(((AppResp) httpResponse.data).id);
+                            // On success, the id of data becomes insure_id for the order.
+                            createOrder(httpResponse.data.id);
                         });
                         builder1.create().show();
                     } else {
@@ -435,10 +433,10 @@ public class SafeCreateInner2Activity extends BaseActivity {
     }
 
     //保险提交成功后发布新货源
-    public void createOrder(String af_no) {
+    public void createOrder(String insure_id) {
         // insure_id is added to intentMap itself before signing, so it is included in the
         // signature.
-        intentMap.put("insure_id", af_no);
+        intentMap.put("insure_id", insure_id);
         intentMap.put("sign", Signer.joinParams(intentMap));
         getApiService().createOrder(intentMap)
                 .subscribeOn(Schedulers.io())
