@@ -29,6 +29,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -178,15 +179,15 @@ public class SafeDefaultActivity extends BaseActivity {
                                     mContext.startService(intent);
                                 }
                                 adapter.notifyDataSetChanged();
-                                // Footer status 6 with text when there are no rows at all. Status
-                                // 1 when a full page came back: 10 rows with pageSize 10. Status 3
-                                // for a short page, e.g. 7 rows.
+                                // Footer status NO_DATA with text when there are no rows at all.
+                                // MORE when a full page came back: 10 rows with pageSize 10.
+                                // NO_MORE for a short page, e.g. 7 rows.
                                 if (dataList.size() == 0) {
-                                    adapter.changeFooterStatus(6, "暂无保单");
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无保单");
                                 } else if (response.data != null && response.data.size() == pageSize) {
-                                    adapter.changeFooterStatus(1);
+                                    adapter.changeFooterStatus(FooterViewStatus.MORE);
                                 } else {
-                                    adapter.changeFooterStatus(3);
+                                    adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                                 }
                                 // Advances even when the page was empty, so the next load-more
                                 // asks for the following page.
@@ -195,7 +196,7 @@ public class SafeDefaultActivity extends BaseActivity {
                                 // pageIndex is not advanced here, so the same page is requested
                                 // next time.
                                 mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                                adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                                adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             }
                             // Both outcomes, and the error path below, stop the progress dialog
                             // and the refresh spinner.
@@ -206,7 +207,7 @@ public class SafeDefaultActivity extends BaseActivity {
                         (Throwable e) -> {
                             e.printStackTrace();
                             ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                            adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                            adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                             CustomDialog.closeProgressDialog();
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -290,7 +291,7 @@ public class SafeDefaultActivity extends BaseActivity {
         @Override
         public int getVisibleItemType(int position) {
             // Every row returns the same type, so a single holder layout serves all positions.
-            return 100;
+            return VIEW_ITEM;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

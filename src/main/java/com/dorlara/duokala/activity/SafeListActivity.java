@@ -23,6 +23,7 @@ import com.dorlara.duokala.utils.CustomDialog;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -140,7 +141,7 @@ public class SafeListActivity extends BaseListActivity {
         // has one. The callback runs there after 1000 ms.
         new Handler().postDelayed(() -> {
             // The list always ends up with exactly two entries. Since 2 is not pageSize (10), the
-            // footer always takes the status 3 branch.
+            // footer always takes the NO_MORE branch.
             dataList.clear();
             dataList.add(new Notice());
             dataList.add(new Notice());
@@ -148,12 +149,12 @@ public class SafeListActivity extends BaseListActivity {
             adapter.notifyDataSetChanged();
 
             if (dataList.size() == 0) {
-                adapter.changeFooterStatus(6, "暂无保险");
+                adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无保险");
             } else {
                 if (dataList != null && dataList.size() == pageSize) {
-                    adapter.changeFooterStatus(1);
+                    adapter.changeFooterStatus(FooterViewStatus.MORE);
                 } else {
-                    adapter.changeFooterStatus(3, "本平台只提供技术支持，所有保险产品销售由天彩保险经纪提供");
+                    adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "本平台只提供技术支持，所有保险产品销售由天彩保险经纪提供");
                 }
             }
 
@@ -193,16 +194,16 @@ public class SafeListActivity extends BaseListActivity {
                             adapter.notifyDataSetChanged();
                         }
 
-                        // Footer status is 6 when nothing has been loaded, and 1 when this page
-                        // came back full, so more may follow. Otherwise it is 3. With pageSize 10,
-                        // a page of 10 gives 1 and a page of 7 gives 3.
+                        // Footer status is NO_DATA when nothing has been loaded, and MORE when
+                        // this page came back full. Otherwise it is NO_MORE. With pageSize 10, a
+                        // page of 10 gives MORE and a page of 7 gives NO_MORE.
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无消息");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无消息");
                         } else {
                             if (response.data != null && response.data.size() == pageSize) {
-                                adapter.changeFooterStatus(1);
+                                adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
-                                adapter.changeFooterStatus(3, "本平台只提供技术支持，所有保险产品销售由天彩保险经纪提供");
+                                adapter.changeFooterStatus(FooterViewStatus.NO_MORE, "本平台只提供技术支持，所有保险产品销售由天彩保险经纪提供");
                             }
                         }
                         // The page index advances on every result of 1, even when the page was
@@ -212,7 +213,7 @@ public class SafeListActivity extends BaseListActivity {
                         // On any result other than 1, the list is left as it was and the error
                         // goes to the shared handler.
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
-                        adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                        adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     }
                     // The dialog and spinner are closed on success and on failure alike.
                     CustomDialog.closeProgressDialog();
@@ -220,7 +221,7 @@ public class SafeListActivity extends BaseListActivity {
                 }, throwable -> { //请求失败回调
                     throwable.printStackTrace();
                     ToastUtil.showShort(mContext, "网络异常，请稍后再试");
-                    adapter.changeFooterStatus(4); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
+                    adapter.changeFooterStatus(FooterViewStatus.ERROR); // 加载失败: 底部不再转圈, 停下滑动可再加载这一页
                     CustomDialog.closeProgressDialog();
                     swipeRefreshLayout.setRefreshing(false);
                 });
@@ -279,10 +280,10 @@ public class SafeListActivity extends BaseListActivity {
         }
 
         @Override
-        public int getVisibleItemType(int i) {
-            // All data rows report the same view type, 100, so onCreateViewHolderItem does not
-            // branch on viewType.
-            return 100;
+        public int getVisibleItemType(int position) {
+            // All data rows report the same view type, VIEW_ITEM, so onCreateViewHolderItem does
+            // not branch on viewType.
+            return VIEW_ITEM;
         }
     }
 

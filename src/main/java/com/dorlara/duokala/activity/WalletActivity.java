@@ -21,6 +21,7 @@ import com.dorlara.duokala.manager.SwipeRefreshLayoutManager;
 import com.dorlara.duokala.utils.ToastUtil;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfig;
 import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter;
+import com.dorlara.duokala.view.recyclerview.RecyclerViewConfigAdapter.FooterViewStatus;
 import com.dorlara.duokala.view.recyclerview.horizontalItemDrawDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -191,9 +192,9 @@ public class WalletActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
-                            adapter.changeFooterStatus(6, "暂无明细");
+                            adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无明细");
                         } else {
-                            adapter.changeFooterStatus(3);
+                            adapter.changeFooterStatus(FooterViewStatus.NO_MORE);
                         }
                     } else {
                         mErrorManager.serverResponseErrorHandler(response.result, response.message);
@@ -214,7 +215,7 @@ public class WalletActivity extends BaseActivity {
 
         @Override
         public int getVisibleItemType(int position) {
-            return 100;
+            return VIEW_ITEM;
         }
 
         @Override
