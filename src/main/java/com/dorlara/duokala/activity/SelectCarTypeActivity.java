@@ -92,16 +92,16 @@ public class SelectCarTypeActivity extends BaseActivity {
                 ToastUtil.showShort(mContext, "请选择车型");
                 return;
             }
-            List<GoodsData.Vehicle_typeEntity> l1 = new ArrayList<>();
+            List<GoodsData.Vehicle_typeEntity> vehicleTypes = new ArrayList<>();
             for (int i = 0; i < chooseList1.size(); i++) {
                 // Each stored position string indexes dataList1, e.g. "2" gives dataList1.get(2).
-                l1.add(dataList1.get(Integer.parseInt((String) chooseList1.get(i))));
+                vehicleTypes.add(dataList1.get(Integer.parseInt((String) chooseList1.get(i))));
             }
             // The entities are wrapped as a list inside a list, so the subscriber has to unpack
             // element 0.
-            List<Object> l = new ArrayList<>();
-            l.add(l1);
-            EventBus.getDefault().post(l, intentEventBusKey);
+            List<Object> all = new ArrayList<>();
+            all.add(vehicleTypes);
+            EventBus.getDefault().post(all, intentEventBusKey);
             finish();
         });
     }
@@ -152,9 +152,9 @@ public class SelectCarTypeActivity extends BaseActivity {
          */
         private List dataList;
 
-        MyAdapter(int c, List l, boolean isSingle) {
-            super(SelectCarTypeActivity.this.mContext, c, isSingle);
-            dataList = l;
+        MyAdapter(int chooseMaxNum, List dataList, boolean isLoop) {
+            super(SelectCarTypeActivity.this.mContext, chooseMaxNum, isLoop);
+            this.dataList = dataList;
         }
 
         @Override

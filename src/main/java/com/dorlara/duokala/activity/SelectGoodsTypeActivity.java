@@ -170,8 +170,8 @@ public class SelectGoodsTypeActivity extends BaseActivity {
      **/
     class MyAdapter extends ChooseBaseActivity {
 
-        MyAdapter(int c, boolean isSingle) {
-            super(SelectGoodsTypeActivity.this.mContext, c, isSingle);
+        MyAdapter(int chooseMaxNum, boolean isLoop) {
+            super(SelectGoodsTypeActivity.this.mContext, chooseMaxNum, isLoop);
         }
 
         @Override
