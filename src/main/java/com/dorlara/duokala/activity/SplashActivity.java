@@ -42,8 +42,8 @@ public class SplashActivity extends BaseActivity {
             // Push is stopped only when the stored switch for the saved identity type is off. When
             // SpManager.isFirst is true this check is skipped and push is left as it is.
             int loginIdentityType = SpManager.getLoginIdentityType(mSetting);
-            boolean b = SpManager.pushSwitch(mSetting, loginIdentityType);
-            if (!b) {
+            boolean pushOn = SpManager.pushSwitch(mSetting, loginIdentityType);
+            if (!pushOn) {
                 JPushInterface.stopPush(this);
             }
 
