@@ -62,7 +62,7 @@ public class TalkDriverActivity extends BaseActivity {
      * These are the fixed tag texts. Each tag the user selects is appended to the submitted
      * content.
      */
-    private String arr[] = new String[]{"装车及时", "货箱整洁", "有责任心"};
+    private String tagNames[] = new String[]{"装车及时", "货箱整洁", "有责任心"};
 
     @Override
     protected void initHeadView(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class TalkDriverActivity extends BaseActivity {
     private void lineWrapLayoutAddViews() {
         // Clearing first means a repeated call does not add the tags twice.
         lineWrapLayout.removeAllViews();
-        for (int i = 0; i < arr.length; i++) {
+        for (int i = 0; i < tagNames.length; i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_talk, null);
             // The tag holds the selected state as a Boolean. The click handler and getDesContent
             // cast it back, so every child must keep a Boolean tag.
@@ -106,20 +106,20 @@ public class TalkDriverActivity extends BaseActivity {
             TextView txtTagName = (TextView) view.findViewById(R.id.txt_tagName);
             View llBg = view.findViewById(R.id.ll_bg);
 
-            txtTagName.setText(arr[i]);
+            txtTagName.setText(tagNames[i]);
             lineWrapLayout.addView(view);
-            view.setOnClickListener((vview) -> {
+            view.setOnClickListener((v) -> {
                 // A click flips between the normal and selected style and stores the inverted
                 // state.
-                boolean b = (boolean) vview.getTag();
-                if (b) {
+                boolean selected = (boolean) v.getTag();
+                if (selected) {
                     llBg.setBackgroundResource(R.drawable.bg_talk_normal);
                     txtTagName.setTextColor(ContextCompat.getColor(mContext, R.color.black_4));
                 } else {
                     llBg.setBackgroundResource(R.drawable.bg_talk_select);
                     txtTagName.setTextColor(ContextCompat.getColor(mContext, R.color.gradient_blue_dark));
                 }
-                vview.setTag(!b);
+                v.setTag(!selected);
 
             });
         }

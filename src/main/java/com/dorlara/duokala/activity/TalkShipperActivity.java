@@ -61,7 +61,7 @@ public class TalkShipperActivity extends BaseActivity {
      * These are the fixed tag texts for rating a shipper. Each selected tag is appended to the
      * submitted content.
      */
-    private String arr[] = new String[]{"装货速度快", "装车无额外费用", "运费结算及时"};
+    private String tagNames[] = new String[]{"装货速度快", "装车无额外费用", "运费结算及时"};
     private StringBuilder builder = new StringBuilder();
 
     @Override
@@ -99,7 +99,7 @@ public class TalkShipperActivity extends BaseActivity {
     private void lineWrapLayoutAddViews() {
         // Clearing first means a repeated call does not add the tags twice.
         lineWrapLayout.removeAllViews();
-        for (int i = 0; i < arr.length; i++) {
+        for (int i = 0; i < tagNames.length; i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_talk, null);
             // The tag holds the selected state as a Boolean. The click handler and getDesContent
             // cast it back, so every child must keep a Boolean tag.
@@ -107,20 +107,20 @@ public class TalkShipperActivity extends BaseActivity {
             TextView txtTagName = (TextView) view.findViewById(R.id.txt_tagName);
             View llBg = view.findViewById(R.id.ll_bg);
 
-            txtTagName.setText(arr[i]);
+            txtTagName.setText(tagNames[i]);
             lineWrapLayout.addView(view);
             view.setOnClickListener((v) -> {
                 // A click flips between the normal and selected style and stores the inverted
                 // state.
-                boolean b = (boolean) v.getTag();
-                if (b) {
+                boolean selected = (boolean) v.getTag();
+                if (selected) {
                     llBg.setBackgroundResource(R.drawable.bg_talk_normal);
                     txtTagName.setTextColor(ContextCompat.getColor(mContext, R.color.black_4));
                 } else {
                     llBg.setBackgroundResource(R.drawable.bg_talk_select);
                     txtTagName.setTextColor(ContextCompat.getColor(mContext, R.color.gradient_blue_dark));
                 }
-                v.setTag(!b);
+                v.setTag(!selected);
             });
         }
     }
