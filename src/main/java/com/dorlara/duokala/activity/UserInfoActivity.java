@@ -77,9 +77,9 @@ public class UserInfoActivity extends BaseActivity {
         // through the crop step under ZOOM_REQUEST_CODE.
         imgPortrait.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setItems(new String[]{"拍照", "从相册选择"}, (dialogInterface, i) -> {
+            builder.setItems(new String[]{"拍照", "从相册选择"}, (dialogInterface, which) -> {
                 dialogInterface.dismiss();
-                if (i == 0) {
+                if (which == 0) {
                     cameraFilePath = photoChooseManager.cameraPhoto(mContext, "头像", CAMERA_REQUEST_CODE);
                 } else {
                     photoChooseManager.startPhotoAlbum(mContext, "头像", ALBUM_REQUEST_CODE);
