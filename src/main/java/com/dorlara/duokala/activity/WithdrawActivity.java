@@ -94,20 +94,20 @@ public class WithdrawActivity extends BaseActivity {
         // No result is read back from the add screen. onStart reloads the card list when this
         // screen returns, so a newly added card shows up.
         rlAddBankCard.setOnClickListener(v -> {
-            Intent intent1 = new Intent(mContext, EditBankInfoActivity.class);
-            startActivity(intent1);
+            Intent addCardIntent = new Intent(mContext, EditBankInfoActivity.class);
+            startActivity(addCardIntent);
         });
 
         txtDeleteBankCard.setOnClickListener(v -> {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-            dialog.setMessage("是否删除银行卡？");
-            dialog.setNegativeButton("取消", null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setMessage("是否删除银行卡？");
+            builder.setNegativeButton("取消", null);
             // The progress dialog opened here is closed by deleteCard's success or error callback.
-            dialog.setPositiveButton("删除", (dialog1, which) -> {
+            builder.setPositiveButton("删除", (dialog, which) -> {
                 CustomDialog.showProgressDialog(mContext);
                 deleteCard();
             });
-            dialog.create().show();
+            builder.create().show();
         });
 
         btnWithdraw.setOnClickListener(v -> {
