@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         String path = "/storage/emulated/0/Android/data/com.dorlara.duokala/files/Pictures/1559453032344" +
                 ".JPEG";
         Bitmap bitmap = getBitmapFromPath(path);
-        ImageView imgPortrait = (ImageView) findViewById(R.id.img_portrait);
+        ImageView imgPortrait = findViewById(R.id.img_portrait);
         imgPortrait.setImageBitmap(bitmap);
     }
 

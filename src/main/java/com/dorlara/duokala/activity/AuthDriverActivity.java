@@ -124,19 +124,19 @@ public class AuthDriverActivity extends BaseActivity {
     protected void initView() {
         View layoutStep1 = View.inflate(mContext, R.layout.part_auth_driver_step1, null);
         View layoutStep2 = View.inflate(mContext, R.layout.part_auth_driver_step2, null);
-        imgIdCard1 = (SimpleDraweeView) layoutStep1.findViewById(R.id.img_idCard1);
-        imgIdCard2 = (SimpleDraweeView) layoutStep1.findViewById(R.id.img_idCard2);
-        editRealName = (EditText) layoutStep1.findViewById(R.id.edit_realName);
-        editIdCard = (EditText) layoutStep1.findViewById(R.id.edit_idCard);
-        btnNext = (Button) layoutStep1.findViewById(R.id.btn_next);
-        imgDriverCard1 = (SimpleDraweeView) layoutStep2.findViewById(R.id.img_driverCard1);
-        imgDriverCard2 = (SimpleDraweeView) layoutStep2.findViewById(R.id.img_driverCard2);
-        editCarPlateNumber = (EditText) layoutStep2.findViewById(R.id.edit_carPlateNumber);
-        editCarLength = (EditText) layoutStep2.findViewById(R.id.edit_carLength);
-        editCarWidth = (EditText) layoutStep2.findViewById(R.id.edit_carWidth);
-        editCarWeight = (EditText) layoutStep2.findViewById(R.id.edit_carWeight);
-        txtCarType = (TextView) layoutStep2.findViewById(R.id.txt_carType);
-        btnOk = (Button) layoutStep2.findViewById(R.id.btn_ok);
+        imgIdCard1 = layoutStep1.findViewById(R.id.img_idCard1);
+        imgIdCard2 = layoutStep1.findViewById(R.id.img_idCard2);
+        editRealName = layoutStep1.findViewById(R.id.edit_realName);
+        editIdCard = layoutStep1.findViewById(R.id.edit_idCard);
+        btnNext = layoutStep1.findViewById(R.id.btn_next);
+        imgDriverCard1 = layoutStep2.findViewById(R.id.img_driverCard1);
+        imgDriverCard2 = layoutStep2.findViewById(R.id.img_driverCard2);
+        editCarPlateNumber = layoutStep2.findViewById(R.id.edit_carPlateNumber);
+        editCarLength = layoutStep2.findViewById(R.id.edit_carLength);
+        editCarWidth = layoutStep2.findViewById(R.id.edit_carWidth);
+        editCarWeight = layoutStep2.findViewById(R.id.edit_carWeight);
+        txtCarType = layoutStep2.findViewById(R.id.txt_carType);
+        btnOk = layoutStep2.findViewById(R.id.btn_ok);
         viewFlipper.addView(layoutStep1);
         viewFlipper.addView(layoutStep2);
 

@@ -147,9 +147,9 @@ public class HomeConsignerActivity extends BaseActivity {
      */
     private void initTabPicAndTextResource() {
         textViews = new TextView[]{
-                (TextView) findViewById(R.id.txt_tb_des1), (TextView) findViewById(R.id.txt_tb_des2), (TextView) findViewById(R.id.txt_tb_des3)};
+                findViewById(R.id.txt_tb_des1), findViewById(R.id.txt_tb_des2), findViewById(R.id.txt_tb_des3)};
         imageViews = new ImageView[]{
-                (ImageView) findViewById(R.id.img_tb_pic1), (ImageView) findViewById(R.id.img_tb_pic2), (ImageView) findViewById(R.id.img_tb_pic3)};
+                findViewById(R.id.img_tb_pic1), findViewById(R.id.img_tb_pic2), findViewById(R.id.img_tb_pic3)};
     }
 
     /**

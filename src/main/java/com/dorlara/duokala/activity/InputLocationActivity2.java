@@ -146,8 +146,8 @@ public class InputLocationActivity2 extends BaseActivity {
             final double latitude = latLonPoint.getLatitude();
             final double longitude = latLonPoint.getLongitude();
             View view = View.inflate(mContext,R.layout.item_amap_address_list,null);
-            TextView txtAddressTitle = (TextView) view.findViewById(R.id.txt_addressTitle);
-            TextView txtAddressDetail = (TextView) view.findViewById(R.id.txt_addressDetail);
+            TextView txtAddressTitle = view.findViewById(R.id.txt_addressTitle);
+            TextView txtAddressDetail = view.findViewById(R.id.txt_addressDetail);
 
             final String addressDetail = MessageFormat.format("{0}{1}{2}{3}", poiItem.getProvinceName(), poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet());
             txtAddressTitle.setText(poiItem.getTitle());

@@ -413,10 +413,10 @@ public class LoginActivity extends BaseActivity {
         // and leaves isFirst true, so the dialog returns on the next code request or login.
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View viewDialog = LayoutInflater.from(this).inflate(R.layout.dialoglayout, null);
-        TextView txtTitle = (TextView) viewDialog.findViewById(R.id.title);
-        TextView txtContent = (TextView) viewDialog.findViewById(R.id.text_msg);
-        final Button btnCancel = (Button) viewDialog.findViewById(R.id.neg_btn);
-        final Button btnSure = (Button) viewDialog.findViewById(R.id.pos_btn);
+        TextView txtTitle = viewDialog.findViewById(R.id.title);
+        TextView txtContent = viewDialog.findViewById(R.id.text_msg);
+        final Button btnCancel = viewDialog.findViewById(R.id.neg_btn);
+        final Button btnSure = viewDialog.findViewById(R.id.pos_btn);
         txtTitle.setText("服务协议和隐私协议");
         SpannableStringBuilder agreementBuilder = new SpannableStringBuilder();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);

@@ -79,7 +79,7 @@ public class MapShowPointActivity extends BaseMapActivity implements
 
         // The MapView must receive onCreate with the saved state before initMap asks it for the
         // map.
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);
 
         // The extras arrive as strings. A missing extra makes parseDouble throw
@@ -173,7 +173,7 @@ public class MapShowPointActivity extends BaseMapActivity implements
      */
     private void showPoint(LatLng latlng) {
         View view = View.inflate(mContext, R.layout.item_nearby_marker, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_inm_type);
+        ImageView imageView = view.findViewById(R.id.img_inm_type);
         imageView.setImageResource(R.drawable.poi_marker_car);
         // The icon is rendered from the inflated layout, so changes to item_nearby_marker change
         // the marker's look.

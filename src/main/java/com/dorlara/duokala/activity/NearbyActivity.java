@@ -79,7 +79,7 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource,AM
     protected void initHeadView(Bundle savedInstanceState) {
         imgBack.setOnClickListener(headBackListener);
         txtHeadTitle.setText("周边");
-        mMapView = (MapView) findViewById(R.id.mapView);// 获取地图控件引用
+        mMapView = findViewById(R.id.mapView);// 获取地图控件引用
         mMapView.onCreate(savedInstanceState);// 创建地图
         intentIndex=getIntent().getIntExtra("int_index", 0);
         if(intentIndex==0)txtHeadTitle.setText("加油站");
@@ -167,7 +167,7 @@ public class NearbyActivity extends BaseMapActivity implements LocationSource,AM
                         // A fresh view is inflated for each POI and rendered to a bitmap as the
                         // marker icon.
                         View markerView = View.inflate(mContext, R.layout.item_nearby_marker, null);
-                        ImageView img_inm_type = (ImageView) markerView.findViewById(R.id.img_inm_type);
+                        ImageView img_inm_type = markerView.findViewById(R.id.img_inm_type);
                         img_inm_type.setImageResource(poiResource[intentIndex]);
                         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
                         Marker marker = createMarker(new LatLng(latitude,longitude), bitmapDescriptor);

@@ -210,7 +210,7 @@ public class SafeCreateActivity extends BaseActivity {
      */
     private void addNoDataLocation() {
         View addView = View.inflate(mContext, R.layout.item_safe_create, null);
-        TextView btnAddLocation = (TextView) addView.findViewById(R.id.btn_add_location);
+        TextView btnAddLocation = addView.findViewById(R.id.btn_add_location);
         btnAddLocation.setOnClickListener(v -> {
             String state = btnAddLocation.getText().toString();
             if (state.equals("增加")) {
@@ -235,7 +235,7 @@ public class SafeCreateActivity extends BaseActivity {
         int childCount = llLocationContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = llLocationContainer.getChildAt(i);
-            TextView btnAddLocation = (TextView) childAt.findViewById(R.id.btn_add_location);
+            TextView btnAddLocation = childAt.findViewById(R.id.btn_add_location);
             if ((i + 1) == childCount) {
                 btnAddLocation.setText("增加");
             } else {

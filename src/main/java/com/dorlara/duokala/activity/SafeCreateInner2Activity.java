@@ -213,8 +213,8 @@ public class SafeCreateInner2Activity extends BaseActivity {
     //添加中转地点的布局
     private void addNoDataLocation() {
         View itemView = View.inflate(mContext, R.layout.item_safe_create, null);
-        TextView editMiddle = (TextView) itemView.findViewById(R.id.edit_middle);
-        TextView btnAddLocation = (TextView) itemView.findViewById(R.id.btn_add_location);
+        TextView editMiddle = itemView.findViewById(R.id.edit_middle);
+        TextView btnAddLocation = itemView.findViewById(R.id.btn_add_location);
         btnAddLocation.setOnClickListener(v -> {
             // The role of the button is read from its label, so the labels here must match the
             // ones setChildIndex writes.
@@ -243,7 +243,7 @@ public class SafeCreateInner2Activity extends BaseActivity {
         int childCount = llLocationContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = llLocationContainer.getChildAt(i);
-            TextView btnAddLocation = (TextView) childAt.findViewById(R.id.btn_add_location);
+            TextView btnAddLocation = childAt.findViewById(R.id.btn_add_location);
             if (i + 1 == childCount) {
                 btnAddLocation.setText("增加");
             } else {
@@ -385,7 +385,7 @@ public class SafeCreateInner2Activity extends BaseActivity {
         // is "".
         for (int i = 0; i < llLocationContainer.getChildCount(); i++) {
             View childAt = llLocationContainer.getChildAt(i);
-            TextView editMiddle = (TextView) childAt.findViewById(R.id.edit_middle);
+            TextView editMiddle = childAt.findViewById(R.id.edit_middle);
             String lo = editMiddle.getText().toString().trim();
             if (TextUtils.isEmpty(lo)) continue;
             builder.append(lo);

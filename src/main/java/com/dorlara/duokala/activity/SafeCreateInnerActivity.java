@@ -242,8 +242,8 @@ public class SafeCreateInnerActivity extends BaseActivity {
         // Each row's listeners capture that row's own views. What the button does depends on its
         // current label, which setChildIndex rewrites.
         final View itemView = View.inflate(mContext, R.layout.item_safe_create, null);
-        final TextView editMiddle = (TextView) itemView.findViewById(R.id.edit_middle);
-        final TextView btnAddLocation = (TextView) itemView.findViewById(R.id.btn_add_location);
+        final TextView editMiddle = itemView.findViewById(R.id.edit_middle);
+        final TextView btnAddLocation = itemView.findViewById(R.id.btn_add_location);
         btnAddLocation.setOnClickListener(v -> {
             if (btnAddLocation.getText().toString().equals("增加")){
                 addNoDataLocation();

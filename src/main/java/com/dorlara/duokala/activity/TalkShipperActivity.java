@@ -104,7 +104,7 @@ public class TalkShipperActivity extends BaseActivity {
             // The tag holds the selected state as a Boolean. The click handler and getDesContent
             // cast it back, so every child must keep a Boolean tag.
             view.setTag(false);
-            TextView txtTagName = (TextView) view.findViewById(R.id.txt_tagName);
+            TextView txtTagName = view.findViewById(R.id.txt_tagName);
             View llBg = view.findViewById(R.id.ll_bg);
 
             txtTagName.setText(tagNames[i]);
@@ -218,7 +218,7 @@ public class TalkShipperActivity extends BaseActivity {
         for (int i = 0; i < lineWrapLayout.getChildCount(); i++) {
             View childAt = lineWrapLayout.getChildAt(i);
             if ((boolean) childAt.getTag()) {
-                TextView txtTagName = (TextView) childAt.findViewById(R.id.txt_tagName);
+                TextView txtTagName = childAt.findViewById(R.id.txt_tagName);
                 builder.append(txtTagName.getText()).append("。");
             }
         }

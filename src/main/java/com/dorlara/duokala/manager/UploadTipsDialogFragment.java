@@ -25,8 +25,8 @@ public class UploadTipsDialogFragment extends DialogFragment
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(R.layout.yus_fragment_upload_tips_dialog, container);
-        txtDialogTips = (TextView) view.findViewById(R.id.txt_dialogTips);
-        txtProgressTips = (TextView) view.findViewById(R.id.txt_dialogProgressTips);
+        txtDialogTips = view.findViewById(R.id.txt_dialogTips);
+        txtProgressTips = view.findViewById(R.id.txt_dialogProgressTips);
         Bundle bundle = getArguments();
         // The "tips" argument is optional. If it is missing or empty, the layout's own text stays.
         if (bundle != null)

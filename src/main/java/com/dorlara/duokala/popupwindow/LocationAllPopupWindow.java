@@ -135,8 +135,8 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
     private void init(List<City> cityList) {
         mProvinceDatas = cityList.toArray(new City[cityList.size()]);
 
-        mViewProvince = (WheelView) root.findViewById(R.id.id_province);
-        mViewCity = (WheelView) root.findViewById(R.id.id_city);
+        mViewProvince = root.findViewById(R.id.id_province);
+        mViewCity = root.findViewById(R.id.id_city);
         // 不选区县
         root.findViewById(R.id.id_district).setVisibility(View.GONE);
 
@@ -148,10 +148,10 @@ public class LocationAllPopupWindow extends PopupWindow implements OnWheelChange
         mViewCity.setVisibleItems(7);
         updateCities();
 
-        Button btnCancel = (Button) root.findViewById(R.id.btn_lp_cancel);
+        Button btnCancel = root.findViewById(R.id.btn_lp_cancel);
         btnCancel.setOnClickListener(view -> dismiss());
 
-        Button btnConfirm = (Button) root.findViewById(R.id.btn_lp_confirm);
+        Button btnConfirm = root.findViewById(R.id.btn_lp_confirm);
         btnConfirm.setOnClickListener(view -> {
             Log.e(TAG, "当前选中:" + mCurrentProvince.name + "," + mCurrentCity.name);
             if (listener != null)

@@ -171,7 +171,7 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
         initView();
         setUpData();
 
-        Button btnConfirm = (Button) root.findViewById(R.id.btn_lp_confirm);
+        Button btnConfirm = root.findViewById(R.id.btn_lp_confirm);
         btnConfirm.setOnClickListener(view -> {
             Log.e(TAG, "当前选中:" + mCurrentProvince.name + "," + mCurrentCity.name + "," + mCurrentDistrict.name);
             if (listener != null)
@@ -181,15 +181,15 @@ public class LocationPopupWindow extends PopupWindow implements OnWheelChangedLi
     }
 
     private void initView() {
-        mViewProvince = (WheelView) root.findViewById(R.id.id_province);
-        mViewCity = (WheelView) root.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) root.findViewById(R.id.id_district);
+        mViewProvince = root.findViewById(R.id.id_province);
+        mViewCity = root.findViewById(R.id.id_city);
+        mViewDistrict = root.findViewById(R.id.id_district);
 
         mViewProvince.addChangingListener(this);
         mViewCity.addChangingListener(this);
         mViewDistrict.addChangingListener(this);
 
-        Button btnCancel = (Button) root.findViewById(R.id.btn_lp_cancel);
+        Button btnCancel = root.findViewById(R.id.btn_lp_cancel);
         btnCancel.setOnClickListener(view -> dismiss());
     }
 

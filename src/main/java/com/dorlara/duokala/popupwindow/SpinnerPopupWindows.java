@@ -52,7 +52,7 @@ public class SpinnerPopupWindows extends PopupWindow {
      * Adds one row per string. The container is not cleared, so a second call appends more rows.
      */
     public void init(int width, String selected, View.OnClickListener listener, String... list){
-        LinearLayout container = (LinearLayout) root.findViewById(R.id.ll_itemContainer);
+        LinearLayout container = root.findViewById(R.id.ll_itemContainer);
         for(int i=0;i<list.length;i++){
             View view = View.inflate(mContext, R.layout.item_spinner_select, null);
             TextView textView = (TextView) view;

@@ -431,7 +431,7 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
             } else {
                 noDataView.setVisibility(View.VISIBLE);
             }
-            TextView txt = (TextView) noDataView.findViewById(R.id.txt_noDataTip);
+            TextView txt = noDataView.findViewById(R.id.txt_noDataTip);
             // A supplied noDataView must contain txt_noDataTip, or this throws.
             txt.setText("");
         } else {
@@ -455,7 +455,7 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
             } else {
                 noDataView.setVisibility(View.VISIBLE);
             }
-            TextView txt = (TextView) noDataView.findViewById(R.id.txt_noDataTip);
+            TextView txt = noDataView.findViewById(R.id.txt_noDataTip);
             txt.setText(tips);
         } else {
             if (noDataView != null) {
@@ -473,8 +473,8 @@ public abstract class RecyclerViewConfigAdapter extends RecyclerView.Adapter<Rec
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            txtContent = (TextView) itemView.findViewById(R.id.txt_footerTips);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            txtContent = itemView.findViewById(R.id.txt_footerTips);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 
