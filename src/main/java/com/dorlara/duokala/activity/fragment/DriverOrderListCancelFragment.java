@@ -159,7 +159,7 @@ public class DriverOrderListCancelFragment extends LazyLoadFragment {
                                 dataList.addAll(response.data);
                             }
                             adapter.notifyDataSetChanged();
-                            // footer status: 6 = empty, 1 = more to load, 3 = no more
+                            // footer status: NO_DATA, MORE or NO_MORE
                             if (dataList.size() == 0) {
                                 adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                             } else if (response.data != null && response.data.size() == pageSize) {

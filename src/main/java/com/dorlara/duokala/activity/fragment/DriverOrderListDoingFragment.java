@@ -173,9 +173,9 @@ public class DriverOrderListDoingFragment extends LazyLoadFragment {
                             mContext.startService(locationIntent);
                         }
                         adapter.notifyDataSetChanged();
-                        // Footer logic with pageSize 10: no rows at all gives status 6 with an
-                        // empty text; a page of exactly 10 rows gives 1, because more may follow;
-                        // 7 rows gives 3.
+                        // Footer logic with pageSize 10: no rows at all gives NO_DATA with an
+                        // empty text; a page of exactly 10 rows gives MORE, because more may follow;
+                        // 7 rows gives NO_MORE.
                         if (dataList.size() == 0) {
                             adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else if (response.data != null && response.data.size() == pageSize) {

@@ -176,7 +176,7 @@ public class DriverOrderListFinishFragment extends LazyLoadFragment {
                         }
                         adapter.notifyDataSetChanged();
                         // Footer rule: an empty list shows the empty message. A full page (10 of
-                        // 10) offers more. A short page (say 7) or null data gives status 3.
+                        // 10) offers more. A short page (say 7) or null data gives NO_MORE.
                         if (dataList.size() == 0) {
                             adapter.changeFooterStatus(FooterViewStatus.NO_DATA, "暂无订单");
                         } else if (listHttpResponse.data != null && listHttpResponse.data.size() == pageSize) {

@@ -614,12 +614,12 @@ public class FindOrderFragment extends BaseListFragment {
                             dataList.addAll(response.data);
                             adapter.notifyDataSetChanged();
                         }
-                        // footer status: 6 = empty, 1 = more data, 3 = no more data
+                        // footer status: NO_DATA, MORE or NO_MORE
                         if (dataList.size() == 0)
                             adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         else {
                             // A full page means more may follow. For example, with pageSize 10, a
-                            // response of 7 rows sets status 3 and 10 rows set status 1.
+                            // response of 7 rows sets NO_MORE and 10 rows set MORE.
                             if (response.data != null && response.data.size() == pageSize)
                                 adapter.changeFooterStatus(FooterViewStatus.MORE);
                             else

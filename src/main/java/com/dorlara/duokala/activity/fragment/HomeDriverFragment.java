@@ -284,7 +284,7 @@ public class HomeDriverFragment extends BaseListFragment {
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(httpResponse -> {
                     // On refresh, the list is cleared before adding. A successful but empty
-                    // refresh therefore leaves it empty, and the footer gets status 6.
+                    // refresh therefore leaves it empty, and the footer gets NO_DATA.
                     if (httpResponse.result == 1) {
                         if (isRefresh) {
                             dataListNews.clear();
@@ -298,8 +298,8 @@ public class HomeDriverFragment extends BaseListFragment {
                         if (dataListNews.size() == 0) {
                             adapter.changeFooterStatus(FooterViewStatus.NO_DATA);
                         } else {
-                            // A page exactly pageSize long (10) gets footer status 1; a shorter
-                            // page gets 3.
+                            // A page exactly pageSize long (10) gets MORE; a shorter
+                            // page gets NO_MORE.
                             if (httpResponse.data != null && httpResponse.data.size() == pageSize) {
                                 adapter.changeFooterStatus(FooterViewStatus.MORE);
                             } else {
